@@ -1,0 +1,51 @@
+package app.auth.user;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.firebase_auth_api.gn;
+import com.google.firebase.auth.e0_2;
+import com.google.firebase.auth.x_2;
+
+import common.Preconditions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ProviderUtils {
+
+    /**
+     * Yields null for a null response or one whose c0 value is empty, so callers must filter
+     * nulls.
+     */
+    public static x_2 toUserInfo(gn response) {
+        if (response == null)
+            return null;
+
+        return !TextUtils.isEmpty(response.c0())
+                ?  new  e0_2(
+                response.b0(),
+                response.Z(),
+                response.X(),
+                Preconditions.checkNotEmpty(response.c0()))
+                : null;
+    }
+
+    /**
+     * Always returns a new mutable list, dropping entries toUserInfo rejects.
+     */
+    public static List<x_2> toUserInfoList(List<gn> response) {
+        
+        if (response == null || response.isEmpty())
+            return new ArrayList<>();
+
+        List<x_2> userInfoList = new ArrayList<>();
+        for (gn r : response) {
+            x_2 userInfo = toUserInfo(r);
+
+            if (userInfo != null)
+                userInfoList.add(userInfo);
+        }
+
+        return userInfoList;
+    }
+}

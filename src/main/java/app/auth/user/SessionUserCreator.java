@@ -1,0 +1,125 @@
+package app.auth.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth_api.cn;
+import com.google.firebase.auth.t0_2;
+
+import parcel.ParcelReader;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds SessionUser from the field-numbered layout written by SessionUser.writeToParcel; field
+ * ids must match there.
+ */
+public final class SessionUserCreator implements Parcelable.Creator {
+    
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        
+        // Returns the end position of this object, bounding the field loop.
+        int paramElementLength = ParcelReader.validateObjectHeader(parcel);
+        
+        cn accountInfo = null;
+        ProviderUserInfo primaryInfo = null;
+        String appName = null;
+        String userClassName = null;
+        ArrayList<ProviderUserInfo> providerInfos = null;
+        ArrayList<String> providerIds = null;
+        String version = null;
+        Boolean anonymous = null;
+        UserMetadata metadata = null;
+        // Fields absent from the parcel keep these defaults, so older or partial parcels still
+        // load with nulls and newUser false.
+        boolean newUser = false;
+        t0_2 additionalUserInfo = null;
+        UserInfoList userInfoList = null;
+        
+        while (parcel.dataPosition() < paramElementLength) {
+            
+            int paramElementHeader = ParcelReader.readHeader(parcel);
+            
+            switch (ParcelReader.getFieldId(paramElementHeader)) {
+                
+                // Unknown ids are skipped by their encoded length, so newer writers with extra
+                // fields stay readable.
+                default:
+                    ParcelReader.skipUnknownField(parcel, paramElementHeader);
+                    break;
+                
+                case 1:
+                    accountInfo = ParcelReader.createParcelable(parcel, paramElementHeader, cn.CREATOR);
+                    break;
+                
+                case 2:
+                    primaryInfo = ParcelReader.createParcelable(parcel, paramElementHeader, ProviderUserInfo.CREATOR);
+                    break;
+                
+                case 3:
+                    appName = ParcelReader.createString(parcel, paramElementHeader);
+                    break;
+                
+                case 4:
+                    userClassName = ParcelReader.createString(parcel, paramElementHeader);
+                    break;
+                
+                case 5:
+                    providerInfos = ParcelReader.createTypedList(parcel, paramElementHeader, ProviderUserInfo.CREATOR);
+                    break;
+                
+                case 6:
+                    providerIds = ParcelReader.createStringList(parcel, paramElementHeader);
+                    break;
+                
+                case 7:
+                    version = ParcelReader.createString(parcel, paramElementHeader);
+                    break;
+                
+                case 8:
+                    // May be null; f0 then recomputes it on first use.
+                    anonymous = ParcelReader.readBooleanObject(parcel, paramElementHeader);
+                    break;
+                
+                case 9:
+                    metadata = ParcelReader.createParcelable(parcel, paramElementHeader, UserMetadata.CREATOR);
+                    break;
+                
+                case 10:
+                    newUser = ParcelReader.readBoolean(parcel, paramElementHeader);
+                    break;
+                
+                case 11:
+                    additionalUserInfo = ParcelReader.createParcelable(parcel, paramElementHeader, t0_2.CREATOR);
+                    break;
+                
+                case 12:
+                    userInfoList = ParcelReader.createParcelable(parcel, paramElementHeader, UserInfoList.CREATOR);
+                    break;
+            }
+        }
+        
+        // Fails if the read position overran the declared object end.
+        ParcelReader.ensureAtEnd(parcel, paramElementLength);
+        
+        return new SessionUser(
+            accountInfo,
+            primaryInfo,
+            appName,
+            userClassName,
+            providerInfos,
+            providerIds,
+            version,
+            anonymous,
+            metadata,
+            newUser,
+            additionalUserInfo,
+            userInfoList);
+    }
+    
+    @Override
+    public final Object[] newArray(int i) {
+        return new SessionUser[i];
+    }
+}

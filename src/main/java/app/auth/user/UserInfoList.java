@@ -1,0 +1,48 @@
+package app.auth.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.firebase.auth.e0_2;
+import com.google.firebase.auth.x_2;
+
+import parcel.BaseParcelable;
+import parcel.ParcelWriter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable list of user info instances.
+ */
+public final class UserInfoList extends BaseParcelable {
+    
+    public static final Parcelable.Creator<UserInfoList> CREATOR = new UserInfoListCreator();
+    
+    private final List<e0_2> userInfos;
+    
+    UserInfoList(List<e0_2> userInfos) {
+        // A null list becomes empty, so getUserInfos and the parcel writer never see null.
+        this.userInfos = userInfos == null ? new ArrayList<>() : userInfos;
+    }
+    
+    /**
+     * Copies into a new list so callers cannot change the stored list through the result.
+     */
+    public final List<x_2> getUserInfos() {
+        List<x_2> infos = new ArrayList<>();
+        
+        for (e0_2 info : userInfos) {
+            infos.add(info);
+        }
+        
+        return infos;
+    }
+    
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeTypedList(parcel, 1, userInfos, false);
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

@@ -1,0 +1,58 @@
+package app.auth.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.firebase.auth.s_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import parcel.ParcelWriter;
+
+/**
+ * Immutable pair of sign-in and creation timestamps, in the units the caller supplies.
+ */
+public final class UserMetadata implements s_2 {
+    
+    public static final Parcelable.Creator<UserMetadata> CREATOR = new UserMetadataCreator();
+    
+    private final long lastSignInTimestamp;
+    private final long creationTimestamp;
+    
+    public UserMetadata(long lastSignInTimestamp, long creationTimestamp) {
+        this.lastSignInTimestamp = lastSignInTimestamp;
+        this.creationTimestamp = creationTimestamp;
+    }
+    
+    /**
+     * A JSONException is swallowed, so the object may come back missing keys instead of failing.
+     */
+    public final JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        
+        try {
+            json.put("lastSignInTimestamp", lastSignInTimestamp);
+            json.put("creationTimestamp", creationTimestamp);
+        } catch (JSONException error) {
+            // ignore error
+        }
+        
+        return json;
+    }
+    
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+    
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Field 1 is the last sign-in, field 2 the creation time; UserMetadataCreator must read
+        // them under the same ids.
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeLong(parcel, 1, lastSignInTimestamp);
+        ParcelWriter.writeLong(parcel, 2, creationTimestamp);
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

@@ -1,0 +1,132 @@
+package json;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import encoders.EncodingException;
+import encoders.Exchange;
+import encoders.JsonEncoder;
+import encoders.ObjectEncoder;
+import encoders.ObjectEncoderContext;
+import encoders.ValueEncoderContext;
+import config.Configurable;
+import config.Configurator;
+
+/**
+ * Builds JSON encoders from two type-keyed registries: object encoders and value encoders. A type
+ * is in at most one of them.
+ */
+@SuppressWarnings( { "unchecked", "rawtypes" })
+public final class JsonEncoderBuilder implements Configurable<JsonEncoderBuilder> {
+	private static final ObjectEncoder<Object> fallbackEncoder = JsonEncoderBuilder::encodeFallback;
+	private static final Exchange<String> stringEncoder = JsonEncoderBuilder::encodeString;
+	private static final Exchange<Boolean> booleanEncoder = JsonEncoderBuilder::encodeBoolean;
+	private static final DateEncoder dateEncoder = new DateEncoder();
+
+	private final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+	private final Map<Class<?>, Exchange<?>> valueEncoders = new HashMap<>();
+	// Used for types with no registered encoder; it always throws.
+	private ObjectEncoder<Object> defaultEncoder = fallbackEncoder;
+	private boolean ignoreNullValues = false;
+
+	// String, Boolean and Date get value encoders up front. Registering one of these types again
+	// replaces the built-in entry.
+	public JsonEncoderBuilder() {
+		registerValueEncoder( String.class, stringEncoder );
+		registerValueEncoder( Boolean.class, booleanEncoder );
+		registerValueEncoder( Date.class, dateEncoder );
+	}
+
+	private static void encodeFallback( Object obj, ObjectEncoderContext context ) {
+		// obj must be non-null here, since its class is read for the message.
+		throw new EncodingException( "Couldn't find encoder for type " + obj.getClass().getCanonicalName() );
+	}
+
+	private static void encodeString( String value, ValueEncoderContext context ) throws IOException {
+		context.writeString( value );
+	}
+
+	private static void encodeBoolean( Boolean value, ValueEncoderContext context ) throws IOException {
+		context.writeBoolean( value );
+	}
+
+	public JsonEncoder build() {
+		return new JsonEncoder() {
+			@Override
+			public String encodeToString( Object object ) {
+				StringWriter sw = new StringWriter();
+				try {
+					encode( object, sw );
+				}
+				catch ( IOException e ) {}
+				return sw.toString();
+			}
+
+			@Override
+			public void encode( Object object, Writer writer ) throws IOException {
+				// Builder fields are read on every call, so settings changed after build() still
+				// apply to this encoder.
+				JsonWriter writer2 = new JsonWriter( writer, objectEncoders, valueEncoders, defaultEncoder, ignoreNullValues );
+				writer2.writeValue( object, false );
+				// Runs only after the root value has been written.
+				writer2.finish();
+			}
+		};
+	}
+
+	public JsonEncoderBuilder configure( Configurator configurator ) {
+		configurator.configure( this );
+		return this;
+	}
+
+	public JsonEncoderBuilder setIgnoreNullValues( boolean ignore ) {
+		ignoreNullValues = ignore;
+		return this;
+	}
+
+	@Override
+	public <T> JsonEncoderBuilder registerEncoder( Class<T> valueType, ObjectEncoder<? super T> encoder ) {
+		objectEncoders.put( valueType, encoder );
+		// Keeps the type out of the value map so it is registered only as an object encoder.
+		valueEncoders.remove( valueType );
+		return this;
+	}
+
+	public <T> JsonEncoderBuilder registerValueEncoder( Class<T> valueType, Exchange<? super T> encoder ) {
+		valueEncoders.put( valueType, encoder );
+		// Keeps the type out of the object map so it is registered only as a value encoder.
+		objectEncoders.remove( valueType );
+		return this;
+	}
+
+	private static final class DateEncoder implements Exchange {
+		/**
+		 * 'Z' is literal text, so the zone must be UTC for it to be true. For example, epoch 0
+		 * gives "1970-01-01T00:00:00.000Z". Locale.US fixes the symbols whatever the device
+		 * locale.
+		 */
+		private static final DateFormat format = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US );
+
+		static {
+			format.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
+		}
+
+		@Override
+		public void encode( Object value, Object context ) throws IOException {
+			// Raw interface, so the casts expect a Date and a ValueEncoderContext.
+			encodeDate( (Date) value, (ValueEncoderContext) context );
+		}
+
+		public void encodeDate( Date date, ValueEncoderContext context ) throws IOException {
+			context.writeString( format.format( date ) );
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package random;
+
+import java.util.Random;
+
+import app.util.Intrinsics;
+
+public final class ThreadLocalRandomProvider extends RandomProvider {
+
+	@Override
+	public Random getRandom() {
+		// The stored value is checked for null before the cast.
+		Object obj = implStorage.get();
+		Intrinsics.checkNotNullExpressionValue( obj, "implStorage.get()" );
+		return (Random) obj;
+	}
+
+	private final ImplStorage implStorage = new ImplStorage();
+}
