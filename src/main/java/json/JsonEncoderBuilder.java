@@ -11,28 +11,28 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import encoders.EncodingException;
-import encoders.Exchange;
-import encoders.JsonEncoder;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
-import encoders.ValueEncoderContext;
-import config.Configurable;
-import config.Configurator;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 /**
  * Builds JSON encoders from two type-keyed registries: object encoders and value encoders. A type
  * is in at most one of them.
  */
 @SuppressWarnings( { "unchecked", "rawtypes" })
-public final class JsonEncoderBuilder implements Configurable<JsonEncoderBuilder> {
+public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilder> {
 	private static final ObjectEncoder<Object> fallbackEncoder = JsonEncoderBuilder::encodeFallback;
-	private static final Exchange<String> stringEncoder = JsonEncoderBuilder::encodeString;
-	private static final Exchange<Boolean> booleanEncoder = JsonEncoderBuilder::encodeBoolean;
+	private static final ValueEncoder<String> stringEncoder = JsonEncoderBuilder::encodeString;
+	private static final ValueEncoder<Boolean> booleanEncoder = JsonEncoderBuilder::encodeBoolean;
 	private static final DateEncoder dateEncoder = new DateEncoder();
 
 	private final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
-	private final Map<Class<?>, Exchange<?>> valueEncoders = new HashMap<>();
+	private final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
 	// Used for types with no registered encoder; it always throws.
 	private ObjectEncoder<Object> defaultEncoder = fallbackEncoder;
 	private boolean ignoreNullValues = false;
@@ -40,9 +40,9 @@ public final class JsonEncoderBuilder implements Configurable<JsonEncoderBuilder
 	// String, Boolean and Date get value encoders up front. Registering one of these types again
 	// replaces the built-in entry.
 	public JsonEncoderBuilder() {
-		registerValueEncoder( String.class, stringEncoder );
-		registerValueEncoder( Boolean.class, booleanEncoder );
-		registerValueEncoder( Date.class, dateEncoder );
+		registerEncoder( String.class, stringEncoder );
+		registerEncoder( Boolean.class, booleanEncoder );
+		registerEncoder( Date.class, dateEncoder );
 	}
 
 	private static void encodeFallback( Object obj, ObjectEncoderContext context ) {
@@ -51,17 +51,17 @@ public final class JsonEncoderBuilder implements Configurable<JsonEncoderBuilder
 	}
 
 	private static void encodeString( String value, ValueEncoderContext context ) throws IOException {
-		context.writeString( value );
+		context.add( value );
 	}
 
 	private static void encodeBoolean( Boolean value, ValueEncoderContext context ) throws IOException {
-		context.writeBoolean( value );
+		context.add( value );
 	}
 
-	public JsonEncoder build() {
-		return new JsonEncoder() {
+	public DataEncoder build() {
+		return new DataEncoder() {
 			@Override
-			public String encodeToString( Object object ) {
+			public String encode( Object object ) {
 				StringWriter sw = new StringWriter();
 				try {
 					encode( object, sw );
@@ -100,14 +100,14 @@ public final class JsonEncoderBuilder implements Configurable<JsonEncoderBuilder
 		return this;
 	}
 
-	public <T> JsonEncoderBuilder registerValueEncoder( Class<T> valueType, Exchange<? super T> encoder ) {
+	public <T> JsonEncoderBuilder registerEncoder( Class<T> valueType, ValueEncoder<? super T> encoder ) {
 		valueEncoders.put( valueType, encoder );
 		// Keeps the type out of the object map so it is registered only as a value encoder.
 		objectEncoders.remove( valueType );
 		return this;
 	}
 
-	private static final class DateEncoder implements Exchange {
+	private static final class DateEncoder implements ValueEncoder {
 		/**
 		 * 'Z' is literal text, so the zone must be UTC for it to be true. For example, epoch 0
 		 * gives "1970-01-01T00:00:00.000Z". Locale.US fixes the symbols whatever the device
@@ -126,7 +126,7 @@ public final class JsonEncoderBuilder implements Configurable<JsonEncoderBuilder
 		}
 
 		public void encodeDate( Date date, ValueEncoderContext context ) throws IOException {
-			context.writeString( format.format( date ) );
+			context.add( format.format( date ) );
 		}
 	}
 }

@@ -2,7 +2,7 @@ package random;
 
 import java.io.Serializable;
 
-import app.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import platform.Platforms;
 
 public abstract class RandomBase {
@@ -27,7 +27,7 @@ public abstract class RandomBase {
 		private DefaultRandom() {
 		}
 
-		public DefaultRandom( ConstructorMarker marker ) {
+		public DefaultRandom( DefaultConstructorMarker marker ) {
 			this();
 		}
 

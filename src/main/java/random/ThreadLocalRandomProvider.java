@@ -2,7 +2,7 @@ package random;
 
 import java.util.Random;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomProvider extends RandomProvider {
 

@@ -1,16 +1,16 @@
 package ads.model;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Represents an error encountered by an ad request.
  *
  */
 public enum AdRequestError {
-  @RecentlyNonNull INVALID_REQUEST  ("Invalid Ad request."),
-  @RecentlyNonNull NO_FILL          ("Ad request successful, but no ad returned due to lack of ad inventory."),
-  @RecentlyNonNull NETWORK_ERROR    ("A network error occurred."),
-  @RecentlyNonNull INTERNAL_ERROR   ("There was an internal error.");
+  @NonNull INVALID_REQUEST  ("Invalid Ad request."),
+  @NonNull NO_FILL          ("Ad request successful, but no ad returned due to lack of ad inventory."),
+  @NonNull NETWORK_ERROR    ("A network error occurred."),
+  @NonNull INTERNAL_ERROR   ("There was an internal error.");
 
   private final String message;
 
@@ -19,7 +19,7 @@ public enum AdRequestError {
   }
 
   @Override
-  @RecentlyNonNull
+  @NonNull
   public String toString() {
     // This returns the human-readable message rather than the constant name, so use name() for a
     // stable identifier.

@@ -1,50 +1,48 @@
 package ads.model;
 
-import androidx.annotation.RecentlyNonNull;
-
-import d3.g_2;
+import androidx.annotation.NonNull;
 
 /**
  * Size of an ad, backed by a size delegate.
  */
 @Deprecated
 public final class AdSize {
-  @RecentlyNonNull
+  @NonNull
   public static final AdSize FLUID = new AdSize(-1, -2, "mb");
-  @RecentlyNonNull
+  @NonNull
   public static final AdSize BANNER            = new AdSize(320,  50,  "mb");
-  @RecentlyNonNull
+  @NonNull
   public static final AdSize MEDIUM_RECTANGLE  = new AdSize(300, 250, "as");
-  @RecentlyNonNull
+  @NonNull
   public static final AdSize FULL_BANNER       = new AdSize(468,  60,  "as");
-  @RecentlyNonNull
+  @NonNull
   public static final AdSize LEADERBOARD       = new AdSize(728,  90,  "as");
-  @RecentlyNonNull
+  @NonNull
   public static final AdSize WIDE_SKYSCRAPER   = new AdSize(160, 600, "as");
 
-  private final g_2 delegate;
+  private final com.google.android.gms.ads.AdSize delegate;
 
   /**
    * Width and then height are passed to the delegate.
    */
   private AdSize(int i1, int i2, String s) {
-    this(new g_2(i1, i2));
+    this(new com.google.android.gms.ads.AdSize(i1, i2));
   }
 
-  public AdSize(@RecentlyNonNull g_2 adSize) {
+  public AdSize(@NonNull com.google.android.gms.ads.AdSize adSize) {
     delegate = adSize;
   }
 
   public int getWidth() {
-    return delegate.b();
+    return delegate.getWidth();
   }
 
   public int getHeight() {
-    return delegate.d();
+    return delegate.getHeight();
   }
 
   @Override
-  public boolean equals(@RecentlyNonNull Object other) {
+  public boolean equals(@NonNull Object other) {
     // The instanceof test also rejects null, so equals(null) returns false.
     if (!(other instanceof AdSize)) {
       return false;
@@ -61,7 +59,7 @@ public final class AdSize {
   }
 
   @Override
-  @RecentlyNonNull
+  @NonNull
   public String toString() {
     return delegate.toString();
   }

@@ -4,16 +4,18 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * A {@link ClickableSpan} that, when clicked, asks its host to perform an action,
  * passing the span's id as argument.
  */
 public final class AccessibleSpan extends ClickableSpan {
   private final int spanId;
-  private final AccessibilityHost host;
+  private final AccessibilityNodeInfoCompat host;
   private final int action;
 
-  public AccessibleSpan(int id, AccessibilityHost host, int action) {
+  public AccessibleSpan(int id, AccessibilityNodeInfoCompat host, int action) {
     this.spanId = id;
     this.host = host;
     this.action = action;

@@ -2,11 +2,10 @@ package app.auth.user;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.gn;
 import com.google.firebase.auth.e0_2;
 import com.google.firebase.auth.x_2;
-
-import common.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

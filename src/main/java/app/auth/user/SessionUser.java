@@ -4,17 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.cn;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.e0_2;
 import com.google.firebase.auth.h0_2;
-import com.google.firebase.auth.r_2;
 import com.google.firebase.auth.s_2;
 import com.google.firebase.auth.t0_2;
 import com.google.firebase.auth.w_2;
 import com.google.firebase.auth.x_2;
-
-import common.Preconditions;
-import core.App;
-import parcel.ParcelWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ import java.util.Map;
  * Session user backed by an account record (accountInfo) and a list of provider entries, one of
  * which is chosen as primaryInfo for the identity getters.
  */
-public final class SessionUser extends r_2 {
+public final class SessionUser extends FirebaseUser {
     public static final Parcelable.Creator<SessionUser> CREATOR = new SessionUserCreator();
     
     private cn accountInfo;
@@ -71,7 +70,7 @@ public final class SessionUser extends r_2 {
      * Starts with no account record, so the token-based getters return null or fail until p0
      * supplies one; providerInfos must be non-empty or k0 throws on get(0).
      */
-    public SessionUser(App app, List<? extends h0_2> providerInfos) {
+    public SessionUser(FirebaseApp app, List<? extends h0_2> providerInfos) {
         Preconditions.checkNotNull(app);
         this.appName = app.getName();
         this.userClassName = "com.google.firebase.auth.internal.DefaultFirebaseUser";
@@ -151,15 +150,15 @@ public final class SessionUser extends r_2 {
     }
     
     @Override
-    public final App i0() {
-        return App.getInstance(appName);
+    public final FirebaseApp i0() {
+        return FirebaseApp.getInstance(appName);
     }
     
     /**
      * Forces the cached flag to false, which f0 then keeps for good.
      */
     @Override
-    public final r_2 j0() {
+    public final FirebaseUser j0() {
         markNonAnonymous();
         return this;
     }
@@ -169,7 +168,7 @@ public final class SessionUser extends r_2 {
      * except "firebase" ones goes into providerIds.
      */
     @Override
-    public final r_2 k0(List<? extends h0_2> providerInfos) {
+    public final FirebaseUser k0(List<? extends h0_2> providerInfos) {
         
         Preconditions.checkNotNull(providerInfos);
         this.providerInfos = new ArrayList<ProviderUserInfo>(providerInfos.size());
@@ -275,22 +274,22 @@ public final class SessionUser extends r_2 {
     
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int startObjectHeaderPos = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeParcelable(parcel, 1, accountInfo, flags, false);
-        ParcelWriter.writeParcelable(parcel, 2, primaryInfo, flags, false);
-        ParcelWriter.writeString(parcel, 3, appName, false);
-        ParcelWriter.writeString(parcel, 4, userClassName, false);
-        ParcelWriter.writeTypedList(parcel, 5, providerInfos, false);
-        ParcelWriter.writeStringList(parcel, 6, providerIds, false);
-        ParcelWriter.writeString(parcel, 7, version, false);
+        int startObjectHeaderPos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, accountInfo, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, primaryInfo, flags, false);
+        SafeParcelWriter.writeString(parcel, 3, appName, false);
+        SafeParcelWriter.writeString(parcel, 4, userClassName, false);
+        SafeParcelWriter.writeTypedList(parcel, 5, providerInfos, false);
+        SafeParcelWriter.writeStringList(parcel, 6, providerIds, false);
+        SafeParcelWriter.writeString(parcel, 7, version, false);
         // Writes the computed flag rather than the field, so a null field is resolved (and cached)
         // before it is stored.
-        ParcelWriter.writeBooleanObject(parcel, 8, f0(), false);
-        ParcelWriter.writeParcelable(parcel, 9, metadata, flags, false);
-        ParcelWriter.writeBoolean(parcel, 10, newUser);
-        ParcelWriter.writeParcelable(parcel, 11, additionalUserInfo, flags, false);
-        ParcelWriter.writeParcelable(parcel, 12, userInfoList, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, startObjectHeaderPos);
+        SafeParcelWriter.writeBooleanObject(parcel, 8, f0(), false);
+        SafeParcelWriter.writeParcelable(parcel, 9, metadata, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 10, newUser);
+        SafeParcelWriter.writeParcelable(parcel, 11, additionalUserInfo, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 12, userInfoList, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, startObjectHeaderPos);
     }
     
     public final void setAdditionalUserInfo(t0_2 additionalUserInfo) {

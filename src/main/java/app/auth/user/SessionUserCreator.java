@@ -3,10 +3,9 @@ package app.auth.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.firebase_auth_api.cn;
 import com.google.firebase.auth.t0_2;
-
-import parcel.ParcelReader;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ public final class SessionUserCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         
         // Returns the end position of this object, bounding the field loop.
-        int paramElementLength = ParcelReader.validateObjectHeader(parcel);
+        int paramElementLength = SafeParcelReader.validateObjectHeader(parcel);
         
         cn accountInfo = null;
         ProviderUserInfo primaryInfo = null;
@@ -39,69 +38,69 @@ public final class SessionUserCreator implements Parcelable.Creator {
         
         while (parcel.dataPosition() < paramElementLength) {
             
-            int paramElementHeader = ParcelReader.readHeader(parcel);
+            int paramElementHeader = SafeParcelReader.readHeader(parcel);
             
-            switch (ParcelReader.getFieldId(paramElementHeader)) {
+            switch (SafeParcelReader.getFieldId(paramElementHeader)) {
                 
                 // Unknown ids are skipped by their encoded length, so newer writers with extra
                 // fields stay readable.
                 default:
-                    ParcelReader.skipUnknownField(parcel, paramElementHeader);
+                    SafeParcelReader.skipUnknownField(parcel, paramElementHeader);
                     break;
                 
                 case 1:
-                    accountInfo = ParcelReader.createParcelable(parcel, paramElementHeader, cn.CREATOR);
+                    accountInfo = SafeParcelReader.createParcelable(parcel, paramElementHeader, cn.CREATOR);
                     break;
                 
                 case 2:
-                    primaryInfo = ParcelReader.createParcelable(parcel, paramElementHeader, ProviderUserInfo.CREATOR);
+                    primaryInfo = SafeParcelReader.createParcelable(parcel, paramElementHeader, ProviderUserInfo.CREATOR);
                     break;
                 
                 case 3:
-                    appName = ParcelReader.createString(parcel, paramElementHeader);
+                    appName = SafeParcelReader.createString(parcel, paramElementHeader);
                     break;
                 
                 case 4:
-                    userClassName = ParcelReader.createString(parcel, paramElementHeader);
+                    userClassName = SafeParcelReader.createString(parcel, paramElementHeader);
                     break;
                 
                 case 5:
-                    providerInfos = ParcelReader.createTypedList(parcel, paramElementHeader, ProviderUserInfo.CREATOR);
+                    providerInfos = SafeParcelReader.createTypedList(parcel, paramElementHeader, ProviderUserInfo.CREATOR);
                     break;
                 
                 case 6:
-                    providerIds = ParcelReader.createStringList(parcel, paramElementHeader);
+                    providerIds = SafeParcelReader.createStringList(parcel, paramElementHeader);
                     break;
                 
                 case 7:
-                    version = ParcelReader.createString(parcel, paramElementHeader);
+                    version = SafeParcelReader.createString(parcel, paramElementHeader);
                     break;
                 
                 case 8:
                     // May be null; f0 then recomputes it on first use.
-                    anonymous = ParcelReader.readBooleanObject(parcel, paramElementHeader);
+                    anonymous = SafeParcelReader.readBooleanObject(parcel, paramElementHeader);
                     break;
                 
                 case 9:
-                    metadata = ParcelReader.createParcelable(parcel, paramElementHeader, UserMetadata.CREATOR);
+                    metadata = SafeParcelReader.createParcelable(parcel, paramElementHeader, UserMetadata.CREATOR);
                     break;
                 
                 case 10:
-                    newUser = ParcelReader.readBoolean(parcel, paramElementHeader);
+                    newUser = SafeParcelReader.readBoolean(parcel, paramElementHeader);
                     break;
                 
                 case 11:
-                    additionalUserInfo = ParcelReader.createParcelable(parcel, paramElementHeader, t0_2.CREATOR);
+                    additionalUserInfo = SafeParcelReader.createParcelable(parcel, paramElementHeader, t0_2.CREATOR);
                     break;
                 
                 case 12:
-                    userInfoList = ParcelReader.createParcelable(parcel, paramElementHeader, UserInfoList.CREATOR);
+                    userInfoList = SafeParcelReader.createParcelable(parcel, paramElementHeader, UserInfoList.CREATOR);
                     break;
             }
         }
         
         // Fails if the read position overran the declared object end.
-        ParcelReader.ensureAtEnd(parcel, paramElementLength);
+        SafeParcelReader.ensureAtEnd(parcel, paramElementLength);
         
         return new SessionUser(
             accountInfo,

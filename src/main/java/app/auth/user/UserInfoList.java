@@ -3,11 +3,10 @@ package app.auth.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.firebase.auth.e0_2;
 import com.google.firebase.auth.x_2;
-
-import parcel.BaseParcelable;
-import parcel.ParcelWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Parcelable list of user info instances.
  */
-public final class UserInfoList extends BaseParcelable {
+public final class UserInfoList extends AbstractSafeParcelable {
     
     public static final Parcelable.Creator<UserInfoList> CREATOR = new UserInfoListCreator();
     
@@ -41,8 +40,8 @@ public final class UserInfoList extends BaseParcelable {
     
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeTypedList(parcel, 1, userInfos, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 1, userInfos, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

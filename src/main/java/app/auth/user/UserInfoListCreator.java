@@ -3,9 +3,8 @@ package app.auth.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.e0_2;
-
-import parcel.ParcelReader;
 
 import java.util.ArrayList;
 
@@ -17,28 +16,28 @@ public final class UserInfoListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         
-        int index = ParcelReader.validateObjectHeader(parcel);
+        int index = SafeParcelReader.validateObjectHeader(parcel);
         
         ArrayList<e0_2> userInfos = null;
 
         // Loops until the object end from the header, skipping ids other than 1.
         while (parcel.dataPosition() < index) {
 
-            int paramElementHeader = ParcelReader.readHeader(parcel);
+            int paramElementHeader = SafeParcelReader.readHeader(parcel);
             
-            switch (ParcelReader.getFieldId(paramElementHeader)) {
+            switch (SafeParcelReader.getFieldId(paramElementHeader)) {
                 
                 default:
-                    ParcelReader.skipUnknownField(parcel, paramElementHeader);
+                    SafeParcelReader.skipUnknownField(parcel, paramElementHeader);
                     break;
                 
                 case 1:
-                    userInfos = ParcelReader.createTypedList(parcel, paramElementHeader, e0_2.CREATOR);
+                    userInfos = SafeParcelReader.createTypedList(parcel, paramElementHeader, e0_2.CREATOR);
                     break;
             }
         }
         
-        ParcelReader.ensureAtEnd(parcel, index);
+        SafeParcelReader.ensureAtEnd(parcel, index);
         
         // A missing field 1 leaves userInfos null, which the constructor turns into an empty list.
         return new UserInfoList(userInfos);

@@ -3,12 +3,11 @@ package app.auth.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.firebase.auth.s_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import parcel.ParcelWriter;
 
 /**
  * Immutable pair of sign-in and creation timestamps, in the units the caller supplies.
@@ -50,9 +49,9 @@ public final class UserMetadata implements s_2 {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field 1 is the last sign-in, field 2 the creation time; UserMetadataCreator must read
         // them under the same ids.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeLong(parcel, 1, lastSignInTimestamp);
-        ParcelWriter.writeLong(parcel, 2, creationTimestamp);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, lastSignInTimestamp);
+        SafeParcelWriter.writeLong(parcel, 2, creationTimestamp);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

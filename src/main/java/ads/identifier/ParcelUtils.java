@@ -1,0 +1,20 @@
+package ads.identifier;
+
+import android.os.Parcel;
+
+/**
+ * Booleans in binder parcels, written as the int 1 or 0.
+ */
+public final class ParcelUtils {
+
+  private ParcelUtils() {
+  }
+
+  public static boolean readBoolean(Parcel parcel) {
+    return parcel.readInt() != 0;
+  }
+
+  public static void writeBoolean(Parcel parcel, boolean value) {
+    parcel.writeInt(value ? 1 : 0);
+  }
+}
