@@ -1,9 +1,9 @@
 package app.data;
 
-import app.model.AlertDirection;
-import app.model.AlertDiscardType;
-import app.model.AlertType;
-import app.model.ExchangeType;
+import app.prefs.AlertDirection;
+import app.prefs.AlertDiscardType;
+import app.prefs.AlertType;
+import app.prefs.ExchangeType;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,7 +1,7 @@
 package app.data;
 
-import app.model.AlertDirection;
-import app.model.AlertType;
+import app.prefs.AlertDirection;
+import app.prefs.AlertType;
 import com.google.firebase.database.DatabaseReference;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.model.ExchangeType;
+import app.prefs.ExchangeType;
 import java.util.Date;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.model.ExchangeType;
+import app.prefs.ExchangeType;
 import java.util.Date;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,6 +56,11 @@ public final class TickerInfo  {
         this.low = low;
         this.high = high;
         this.date = date;
+    }
+
+    /** A ticker with only its exchange; every value starts null. */
+    public TickerInfo(@NotNull ExchangeType exchangeType) {
+        this(exchangeType, null, null, null, null, null, null, null, null);
     }
 
     // Default-argument constructor: each set bit in mask replaces the matching argument with null

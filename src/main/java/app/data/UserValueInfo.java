@@ -1,6 +1,6 @@
 package app.data;
 
-import app.model.CryptoCurrency;
+import app.prefs.CryptoCurrency;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -94,7 +94,7 @@ class AlertMapper {
                 // A missing value becomes 0.0 rather than dropping the alert.
                 val value = (alertMap["value"] as Number?)?.toDouble() ?: 0.0
 
-                val alertDiscardType = AlertDiscardType.fromCode((alertMap["adp"] as Number?)?.toInt())
+                val alertDiscardType = AlertDiscardType.companion.fromCode((alertMap["adp"] as Number?)?.toInt())
 
                 // market may be stored as text or as a number. A number goes through Long, so 3 or
                 // 3.0 both become "3" for fromId.
@@ -103,12 +103,12 @@ class AlertMapper {
                 if (exchange != null) {
                     buffer.add(
                         AlertInfo(
-                            alertId = alertId,
-                            exchangeType = exchange,
-                            value = value,
-                            alertDirection = alertDirection,
-                            alertType = alertType,
-                            alertDiscardType = alertDiscardType
+                            alertId,
+                            exchange,
+                            value,
+                            alertDirection,
+                            alertType,
+                            alertDiscardType
                         )
                     )
                 }
@@ -179,8 +179,8 @@ class AlertMapper {
         data["date"] = formattedDate
         data["adp"] = alertInfo.alertDiscardType.code
 
-        // push() is used only to generate a unique child key; the data is written through the
-        // parent below.
+        // push() is used only to generate a unique child key; updateChildren on the parent adds the
+        // alert beside the ones already there.
         val dataNew = alertReference?.push()?.key
         val valueNew = HashMap<String, Any>()
 
@@ -188,6 +188,6 @@ class AlertMapper {
 
         valueNew[alertId] = data
 
-        alertReference?.setValue(valueNew)
+        alertReference?.updateChildren(valueNew)
     }
 }

@@ -6,7 +6,7 @@ import app.prefs.ExchangeType
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import n8.DateParser
+import app.util.DateParser
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

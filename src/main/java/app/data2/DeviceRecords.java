@@ -4,7 +4,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +28,7 @@ public final class DeviceRecords {
 		DatabaseReference reference = null;
 		if ( user != null ) {
 			// A null user gives a null reference, and the callers then skip the write.
-			reference = FirebaseDatabase.getInstance().getReference( Intrinsics.stringPlus( "device/", user.e0() ) );
+			reference = FirebaseDatabase.getInstance().getReference( Intrinsics.stringPlus( "device/", user.getUid() ) );
 		}
 		return reference;
 	}
@@ -46,8 +46,8 @@ public final class DeviceRecords {
 			DatabaseReference deviceNode;
 
 			// Goes ahead only when both the user reference and the key's child node exist.
-			if ( ref != null && ( deviceNode = ref.m( key ) ) != null ) {
-				deviceNode.q();
+			if ( ref != null && ( deviceNode = ref.child( key ) ) != null ) {
+				deviceNode.removeValue();
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public final class DeviceRecords {
 			DatabaseReference deviceNode = getDeviceReference( user );
 
 			if ( deviceNode != null ) {
-				deviceNode.t( newEntry );
+				deviceNode.updateChildren( newEntry );
 			}
 		}
 	}

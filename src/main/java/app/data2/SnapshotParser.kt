@@ -6,7 +6,7 @@ import app.prefs.ExchangeType
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import n8.DateParser
+import app.util.DateParser
 import q8.TickerSnapshot
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -65,7 +65,7 @@ class SnapshotParser {
                     val value = (tickerMap["vl"] as Number?)?.toDouble()
                     val variation = (tickerMap["vr"] as Number?)?.toDouble()
 
-                    var tickerInfo = TickerInfo(exchangeType = exchangeType)
+                    var tickerInfo = TickerInfo(exchangeType)
                     tickerInfo.date = exchangeDate ?: Date()
                     tickerInfo.value = value
                     tickerInfo.variation = variation

@@ -4,9 +4,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.data.AppConfig;
-import app.util.Intrinsics;
-import collections.MapUtil;
-import tuples.Tuples;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,29 +50,29 @@ public final class StatsUploader {
 		String currentDateandTime = sdf.format( new Date() );
 		// One entry, keyed by key, whose value is a nested map of fields. "model-version" is
 		// always 9, whatever the stats say.
-		Map item = MapUtil.singleEntryMap(
-				Tuples.to( key, MapUtil.mapOf(
-						Tuples.to( "device", stats.getDeviceName() ),
-						Tuples.to( "verstion", stats.getAppVersion() ),
-						Tuples.to( "date", currentDateandTime ),
-						Tuples.to( "deviceVers", stats.getDeviceVersion() ),
-						Tuples.to( "authenticated", stats.getPushEnabled() ),
-						Tuples.to( "alertInfo", stats.getAlertsEnabled() ),
-						Tuples.to( "alertNews", stats.getDarkTheme() ),
-						Tuples.to( "alertDollarUp", stats.getSyncEnabled() ),
-						Tuples.to( "alertDollarDown", stats.getTickerEnabled() ),
-						Tuples.to( "marketType", stats.getMarketType() ),
-						Tuples.to( "newsLang", stats.getNewsLanguage() ),
-						Tuples.to( "favoritesUsed", stats.getRatingPrompted() ),
-						Tuples.to( "morningAlert", stats.getPremium() ),
-						Tuples.to( "subscribe", stats.getFirstLaunch() ),
-						Tuples.to( "model-version", 9 ),
-						Tuples.to( "system", stats.getSystemName() ),
-						Tuples.to( "firstAccess", stats.getAutoSync() ),
-						Tuples.to( "favoritesIds", stats.getFavoritesIds() )
+		Map item = MapsKt.mapOf(
+				TuplesKt.to( key, MapsKt.mapOf(
+						TuplesKt.to( "device", stats.getDeviceName() ),
+						TuplesKt.to( "verstion", stats.getAppVersion() ),
+						TuplesKt.to( "date", currentDateandTime ),
+						TuplesKt.to( "deviceVers", stats.getDeviceVersion() ),
+						TuplesKt.to( "authenticated", stats.getPushEnabled() ),
+						TuplesKt.to( "alertInfo", stats.getAlertsEnabled() ),
+						TuplesKt.to( "alertNews", stats.getDarkTheme() ),
+						TuplesKt.to( "alertDollarUp", stats.getSyncEnabled() ),
+						TuplesKt.to( "alertDollarDown", stats.getTickerEnabled() ),
+						TuplesKt.to( "marketType", stats.getMarketType() ),
+						TuplesKt.to( "newsLang", stats.getNewsLanguage() ),
+						TuplesKt.to( "favoritesUsed", stats.getRatingPrompted() ),
+						TuplesKt.to( "morningAlert", stats.getPremium() ),
+						TuplesKt.to( "subscribe", stats.getFirstLaunch() ),
+						TuplesKt.to( "model-version", 9 ),
+						TuplesKt.to( "system", stats.getSystemName() ),
+						TuplesKt.to( "firstAccess", stats.getAutoSync() ),
+						TuplesKt.to( "favoritesIds", stats.getFavoritesIds() )
 					)
 				)
 		);
-		getStatsReference().t( item );
+		getStatsReference().updateChildren( item );
 	}
 }

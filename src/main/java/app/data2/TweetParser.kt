@@ -33,6 +33,6 @@ class TweetParser {
 
     fun getTweetsReference(language: NewsLanguage): DatabaseReference {
         // The language key is appended directly after "list", with no separator.
-        return FirebaseDatabase.getInstance().getReference("twitter/list${language.key}")
+        return FirebaseDatabase.getInstance().getReference("twitter/list${language.tag}")
     }
 }

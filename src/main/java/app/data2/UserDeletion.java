@@ -3,9 +3,9 @@ package app.data2;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.util.Intrinsics;
-import collections.MapUtil;
-import tuples.Tuples;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +39,7 @@ public final class UserDeletion {
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd", Locale.getDefault() );
 		String currentDateandTime = sdf.format( new Date() );
 		// Only the day of the request is stored under the user's key.
-		Map element = MapUtil.singleEntryMap( Tuples.to( key, currentDateandTime ) );
-		getDeletionReference().t( element );
+		Map element = MapsKt.mapOf( TuplesKt.to( key, currentDateandTime ) );
+		getDeletionReference().updateChildren( element );
 	}
 }

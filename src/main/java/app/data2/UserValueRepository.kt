@@ -24,7 +24,7 @@ class UserValueRepository {
             for (id in map.keys) {
                 val value = (id as String).toIntOrNull()
                 if (value != null) {
-                    val quotationCurrency = CryptoCurrency.fromId(value)
+                    val quotationCurrency = CryptoCurrency.companion.fromId(value)
                     val currencyMap = map[id] as Map<*, *>
                     if (quotationCurrency != null) {
                         list.add(parseValueInfo(cryptoCurrency, quotationCurrency, currencyMap))
@@ -49,7 +49,7 @@ class UserValueRepository {
                 // Any top-level key other than "utc" must be an integer string, or valueOf throws
                 // NumberFormatException.
                 val id = Integer.valueOf(sKey as String)
-                val cryptoCurrency = CryptoCurrency.fromId(id.toInt())
+                val cryptoCurrency = CryptoCurrency.companion.fromId(id.toInt())
                 val currencyMap = value as Map<*, *>?
                 if (cryptoCurrency != null) {
                     map[cryptoCurrency] = parseUserValueList(cryptoCurrency, currencyMap)
@@ -103,14 +103,13 @@ class UserValueRepository {
         )
 
 
-        // setValue replaces the whole currency node, so only this quotation pair and "utc" remain
-        // under it.
+        // updateChildren sets this quotation pair and "utc" and keeps the currency's other pairs.
         val currencyMap = mapOf(
             Pair(userValueInfo.quotationCurrency.id.toString(), userValueMap),
             //Indica a data que fez a ultima atualização
             Pair("utc", todayUtc)
         )
-        getCurrencyReference(user, userValueInfo.cryptoCurrency).setValue(currencyMap)
-        getUserReference(user).setValue(mapOf(Pair("utc", Date())))
+        getCurrencyReference(user, userValueInfo.cryptoCurrency).updateChildren(currencyMap)
+        getUserReference(user).updateChildren(mapOf(Pair("utc", Date())))
     }
 }

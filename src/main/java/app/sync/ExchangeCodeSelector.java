@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.exchange.ExchangeType;
+import app.prefs.ExchangeType;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

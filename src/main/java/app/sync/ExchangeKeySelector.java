@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.exchange.ExchangeType;
+import app.prefs.ExchangeType;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,6 +21,6 @@ final class ExchangeKeySelector extends Lambda<Comparable<?>> implements Functio
     public final Comparable<?> invoke(ExchangeType it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // Returned as Comparable so compareBy can order by it; the name must not be null here.
-        return it.getName();
+        return it.getDisplayName();
     }
 }

@@ -14,8 +14,8 @@ import java.util.Map;
 
 import app.data.SyncDataInfo;
 import app.data.TickerInfo;
-import app.database.DatabaseSync;
-import app.exchange.ExchangeType;
+import app.data2.DatabaseSync;
+import app.prefs.ExchangeType;
 import app.prefs.PreferenceUtil;
 
 import kotlin.Unit;
@@ -47,7 +47,7 @@ public final class FavoritesSync {
     private final void uploadFavorites(Context context, FirebaseUser user, Date date) {
         String favorites = loadFavorites(context);
         SyncDataInfo syncDataInfo = new SyncDataInfo(date, favorites == null ? "" : favorites);
-        new DatabaseSync().upload(user, syncDataInfo);
+        new DatabaseSync().saveSyncData(user, syncDataInfo);
     }
 
     public final String loadFavorites(Context context) {
@@ -129,7 +129,7 @@ public final class FavoritesSync {
                 lastSyncDate.element = simpleDateFormat.parse(string);
             }
             DatabaseSync databaseSync = new DatabaseSync();
-            databaseSync.getReference(user).addValueEventListener(
+            databaseSync.syncDataRef(user).addValueEventListener(
                 new SyncListener(databaseSync, context, lastSyncDate, user, finishSyncHandler)
             );
         } catch (Throwable throwable) {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import app.exchange.ExchangeType;
+import app.prefs.ExchangeType;
 import app.prefs.PreferenceUtil;
 
 import kotlin.collections.CollectionsKt;
@@ -112,7 +112,7 @@ public final class MorningAlertManager {
         while (it.hasNext()) {
             int iIntValue = it.next().intValue();
             // Example: region "br", id 4, offset -3 gives "morning_br_4_-3".
-            String str = "morning_" + PreferenceUtil.getAppConfig(getContext()).getRegion() + "_" + iIntValue + "_" + offsetHours;
+            String str = "morning_" + PreferenceUtil.getAppConfig(getContext()).getMarketType() + "_" + iIntValue + "_" + offsetHours;
             listMutableListOf.add(str);
             FirebaseMessaging.getInstance().subscribeToTopic(str);
         }

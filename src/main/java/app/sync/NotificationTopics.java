@@ -27,7 +27,7 @@ public final class NotificationTopics {
         long offsetHours = TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS);
         // No separator after "info", unlike the morning topics; region "br" with offset -3 gives
         // "infobr_-3".
-        String str = "info" + PreferenceUtil.getAppConfig(context).getRegion() + "_" + offsetHours;
+        String str = "info" + PreferenceUtil.getAppConfig(context).getMarketType() + "_" + offsetHours;
         FirebaseMessaging.getInstance().subscribeToTopic(str);
         // The name is saved so unsubscribing removes exactly this topic later, even after the time
         // zone changes.
@@ -52,7 +52,7 @@ public final class NotificationTopics {
         long offsetHours = TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS);
         // Same pattern as the info topic: "tweet" plus region plus offset, with no separator
         // before the region.
-        String str = "tweet" + PreferenceUtil.getAppConfig(context).getRegion() + "_" + offsetHours;
+        String str = "tweet" + PreferenceUtil.getAppConfig(context).getMarketType() + "_" + offsetHours;
         FirebaseMessaging.getInstance().subscribeToTopic(str);
         PreferenceUtil.putString(context, "tweet-topic-gmt", str);
     }

@@ -11,7 +11,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.Date;
 
 import app.data.SyncDataInfo;
-import app.database.DatabaseSync;
+import app.data2.DatabaseSync;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -51,7 +51,7 @@ public final class SyncListener implements ValueEventListener {
         Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
         try {
             if (dataSnapshot.exists()) {
-                SyncDataInfo parseSnapshot = databaseSync.parseSnapshot(dataSnapshot);
+                SyncDataInfo parseSnapshot = databaseSync.parseSyncData(dataSnapshot);
 
                 FavoritesSync favoritesSync = FavoritesSync.INSTANCE;
                 String localFavorites = favoritesSync.loadFavorites(context);

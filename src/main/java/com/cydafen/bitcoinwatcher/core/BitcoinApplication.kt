@@ -1,6 +1,6 @@
 package com.cydafen.bitcoinwatcher.core
 
-import base.BaseApplication
+import android.app.Application
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.FirebaseDatabase
@@ -10,17 +10,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import monitoring.Monitoring
-import prefs.PreferenceUtil
+import app.prefs.PreferenceUtil
 import registration.TokenRegistrar
 import services.ActivityLifecycleTracker
-import services.Analytics
-import services.FeatureFlags
+import app.config.Analytics
+import app.config.FeatureFlags
 import startup.AppInitializer
 import app.sync.MorningAlertManager
 import app.sync.NotificationTopics
 import java.util.concurrent.TimeUnit
 
-class BitcoinApplication : BaseApplication() {
+class BitcoinApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -66,7 +66,7 @@ class BitcoinApplication : BaseApplication() {
 
                 val savedLang = PreferenceUtil.getInteger(context, "device_lang")
                 val currentLang = getApplication()?.let { app ->
-                    PreferenceUtil.getNewsLanguage(app)?.code
+                    PreferenceUtil.getNewsLanguage(app)?.id
                 }
                 val savedToken = PreferenceUtil.getString(context, "device_key")
                 // Registration reruns only when the FCM token or the news language differs from
@@ -74,15 +74,15 @@ class BitcoinApplication : BaseApplication() {
                 if (savedToken != token || savedLang != currentLang) {
                     if (savedLang != currentLang) {
                         // Language changed: drop the old topic subscriptions before registering again
-                        NotificationTopics.unsubscribeTweetTopic(appContext)
-                        NotificationTopics.unsubscribeInfoTopic(appContext)
+                        NotificationTopics.INSTANCE.unsubscribeTweetTopic(appContext)
+                        NotificationTopics.INSTANCE.unsubscribeInfoTopic(appContext)
                         MorningAlertManager(appContext).unsubscribeTopics()
                         // Waits 5 seconds (5000 ms) after the unsubscribe calls before subscribing
                         // to the new language's topics.
                         delay(TimeUnit.SECONDS.toMillis(5))
                     }
                     Analytics.logEvent("registering_topics", mapOf("source" to "Android"))
-                    NotificationTopics.updateTopics(appContext)
+                    NotificationTopics.INSTANCE.updateTopics(appContext)
                     // The stored pair is written only after updateTopics, so a coroutine cancelled
                     // earlier leaves the old values and registration runs again next start.
                     PreferenceUtil.putInteger(context, "device_lang", currentLang)

@@ -1,0 +1,9 @@
+package q8
+
+import app.data.TickerInfo
+import java.util.Date
+
+/**
+ * The ticker list at one moment: its date, and each exchange's ticker keyed by the exchange id.
+ */
+class TickerSnapshot(val date: Date, val tickers: Map<String, TickerInfo>)
