@@ -103,13 +103,14 @@ class UserValueRepository {
         )
 
 
-        // updateChildren sets this quotation pair and "utc" and keeps the currency's other pairs.
+        // setValue replaces the whole currency node, so only this quotation pair and "utc" remain
+        // under it.
         val currencyMap = mapOf(
             Pair(userValueInfo.quotationCurrency.id.toString(), userValueMap),
             //Indica a data que fez a ultima atualização
             Pair("utc", todayUtc)
         )
-        getCurrencyReference(user, userValueInfo.cryptoCurrency).updateChildren(currencyMap)
+        getCurrencyReference(user, userValueInfo.cryptoCurrency).setValue(currencyMap)
         getUserReference(user).updateChildren(mapOf(Pair("utc", Date())))
     }
 }

@@ -22,18 +22,17 @@ import app.config.Analytics
 import app.config.FeatureFlags
 import app.database.DatabaseHolder
 import app.entity.SettingEntity
-import app.model.NewsLanguage
-import app.model.PreferenceKey
+import app.prefs.NewsLanguage
+import app.prefs.PreferenceKey
 import app.sync.NotificationTopics
-import app.post.NewsItem
-import app.repository.PostRepository
-import app.util.PreferenceUtil
+import app.data2.TweetParser
+import app.prefs.PreferenceUtil
+import ads.loader.AdLoader
+import ads.loader.LoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.Query
@@ -49,7 +48,7 @@ class NewsFragment : Fragment() {
 
     private lateinit var adViewContainer: FrameLayout
 
-    private var interstitialAd: InterstitialAd? = null
+    private var interstitialAd: AdLoader? = null
     private var recyclerView: RecyclerView? = null
     private var postListener: ValueEventListener? = null
     private var database: Query? = null
@@ -87,7 +86,7 @@ class NewsFragment : Fragment() {
         // The banner view is created in code and added to the container; the size is set later,
         // when it loads.
         adView = AdView(requireActivity())
-        adViewContainer = view.findViewById(R.id.ad_view_container)
+        adViewContainer = view.findViewById<FrameLayout>(R.id.ad_view_container)!!
         adViewContainer.addView(adView)
 
         recyclerView = view.findViewById(R.id.list)
@@ -170,9 +169,9 @@ class NewsFragment : Fragment() {
 
         // The query depends on the saved news language, so it is rebuilt whenever that setting
         // changes.
-        database = PostRepository().getPostsQuery(setting)
-            .h()
-            .g(600)
+        database = TweetParser().getTweetsReference(setting)
+            .orderByKey()
+            .limitToLast(600)
 
         attachPostListener()
     }
@@ -183,14 +182,14 @@ class NewsFragment : Fragment() {
         builder.setTitle(R.string.title_news_filter)
                 .setItems(R.array.news) { dialogInterface, which ->
 
-                    val setting = NewsLanguage.fromIndex(which)
-                    val entity = SettingEntity(PreferenceKey.NEWS_LANGUAGE.key, setting.code.toString())
+                    val setting = NewsLanguage.companion.fromId(which)
+                    val entity = SettingEntity(PreferenceKey.NEWS_LANGUAGE.id, setting.id.toString())
 
-                    val handler = DatabaseHolder.get()
+                    val handler = DatabaseHolder.getDatabase()
 
                     // The save is skipped without error when no database holder exists, though the
                     // reload still runs.
-                    handler?.settingsDao?.save(entity)
+                    handler?.settingsDao()?.insert(entity)
 
                     // The tweet topic subscription is cycled before the reload, so notifications
                     // follow the newly chosen language.
@@ -213,17 +212,17 @@ class NewsFragment : Fragment() {
     private fun loadInterstitialAd() {
         val adRequest = AdRequest.Builder().build()
 
-        val callback = object : InterstitialAdLoadCallback() {
+        val callback = object : LoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 interstitialAd = null
             }
 
-            override fun onAdLoaded(interstitialAdReq: InterstitialAd) {
+            override fun onAdLoaded(interstitialAdReq: AdLoader) {
                 interstitialAd = interstitialAdReq
             }
         }
 
-        InterstitialAd.load(
+        AdLoader.load(
             requireActivity(),
             "ca-app-pub-0000000000000000/1111111111",
             adRequest,
@@ -261,15 +260,15 @@ class NewsFragment : Fragment() {
 
     private fun clearNewsCache() {
 
-        NotificationTopics.unsubscribeTweetTopic(activity)
-        NotificationTopics.subscribeTweetTopic(activity)
+        NotificationTopics.INSTANCE.unsubscribeTweetTopic(activity)
+        NotificationTopics.INSTANCE.subscribeTweetTopic(activity)
     }
 
-    class PostScoreComparator: Comparator<NewsItem> {
+    class PostScoreComparator: Comparator<Tweet> {
 
-        override fun compare(o1: NewsItem, o2: NewsItem): Int {
-            // The arguments are swapped so that higher scores come first.
-            return compareValues(o2.score, o1.score)
+        override fun compare(o1: Tweet, o2: Tweet): Int {
+            // The arguments are swapped so that newer tweets come first.
+            return compareValues(o2.date, o1.date)
         }
     }
 
@@ -279,8 +278,8 @@ class NewsFragment : Fragment() {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             try {
 
-                val repository = PostRepository()
-                val values = repository.parsePosts(dataSnapshot)
+                val repository = TweetParser()
+                val values = repository.parseTweets(dataSnapshot)
                 val filteredValues = values.sortedWith(PostScoreComparator())
 
                 // The adapter is replaced on every snapshot and captures the interstitial as it is

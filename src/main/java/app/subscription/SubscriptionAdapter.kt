@@ -64,9 +64,9 @@ class SubscriptionAdapter(
      */
     inner class SubscriptionViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         val root: View = mView
-        val contentText: TextView = mView.findViewById(R.id.content)
-        val valueText: TextView = mView.findViewById(R.id.sub_value)
-        val subscribedText: TextView = mView.findViewById(R.id.txt_subscribed)
+        val contentText: TextView = mView.findViewById<TextView>(R.id.content)!!
+        val valueText: TextView = mView.findViewById<TextView>(R.id.sub_value)!!
+        val subscribedText: TextView = mView.findViewById<TextView>(R.id.txt_subscribed)!!
 
         override fun toString(): String {
             return super.toString() + " '" + contentText.text + "'"

@@ -29,14 +29,14 @@ import com.cydafen.bitcoinwatcher.view.session.LoginActivity
 import com.cydafen.bitcoinwatcher.view.session.UserInfoActivity
 import com.cydafen.bitcoinwatcher.view.subscription.SubscriptionListActivity
 import sharing.ShareHelper
-import analytics.Analytics
+import app.config.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preferences.PreferenceUtil
-import database.DatabaseHolder
-import push.PushTokenRegistrar
+import app.prefs.PreferenceUtil
+import app.database.DatabaseHolder
+import registration.TokenRegistrar
 import app.sync.NotificationTopics
 
 class SettingsFragment : Fragment() {
@@ -88,10 +88,10 @@ class SettingsFragment : Fragment() {
         // The subscription entry is always hidden, although its click handler is still wired.
         subscriptionView?.visibility = View.GONE
 
-        view.findViewById<View>(R.id.btnInvite).setOnClickListener { onInviteClick(it) }
-        view.findViewById<View>(R.id.btnRating).setOnClickListener { onRateClick(it) }
-        view.findViewById<View>(R.id.btnAbout).setOnClickListener { onAboutClick(view, it) }
-        view.findViewById<View>(R.id.btnUserInfo).setOnClickListener { onUserInfoClick(view, it) }
+        view.findViewById<View>(R.id.btnInvite)!!.setOnClickListener { onInviteClick(it) }
+        view.findViewById<View>(R.id.btnRating)!!.setOnClickListener { onRateClick(it) }
+        view.findViewById<View>(R.id.btnAbout)!!.setOnClickListener { onAboutClick(view, it) }
+        view.findViewById<View>(R.id.btnUserInfo)!!.setOnClickListener { onUserInfoClick(view, it) }
 
         authStateListener = FirebaseAuth.AuthStateListener { auth -> onAuthStateChanged(auth) }
 
@@ -228,9 +228,9 @@ class SettingsFragment : Fragment() {
         alertMessageSwitch?.isChecked = PreferenceUtil.getBoolean(requireActivity(), "alertMessage")
         alertNewsSwitch?.isChecked = PreferenceUtil.getBoolean(requireActivity(), "alertNews")
         // The price alerts default to off when no value is stored.
-        dollarBitcoinAboveSwitch?.isChecked = PreferenceUtil.getBooleanOrDefault(requireActivity(),
+        dollarBitcoinAboveSwitch?.isChecked = PreferenceUtil.getBoolean(requireActivity(),
                 "dollarBitcoinAbove", false)
-        dollarBitcoinBelowSwitch?.isChecked = PreferenceUtil.getBooleanOrDefault(requireActivity(),
+        dollarBitcoinBelowSwitch?.isChecked = PreferenceUtil.getBoolean(requireActivity(),
                 "dollarBitcoinBelow", false)
 
         val mode = AppCompatDelegate.getDefaultNightMode()
@@ -279,9 +279,9 @@ class SettingsFragment : Fragment() {
         // The topic subscription follows the switch state, and the same value is then saved so the
         // switch restores correctly next time.
         if (alertMessageSwitch?.isChecked ?: true)
-            NotificationTopics.subscribeInfoTopic(activity)
+            NotificationTopics.INSTANCE.subscribeInfoTopic(activity)
         else
-            NotificationTopics.unsubscribeInfoTopic(activity)
+            NotificationTopics.INSTANCE.unsubscribeInfoTopic(activity)
         PreferenceUtil.putBoolean(requireActivity(), "alertMessage",
             alertMessageSwitch?.isChecked ?: true)
     }
@@ -289,9 +289,9 @@ class SettingsFragment : Fragment() {
     private fun onAlertNewsChanged(buttonView: CompoundButton, isChecked: Boolean) {
 
         if (alertNewsSwitch?.isChecked ?: true)
-            NotificationTopics.subscribeTweetTopic(activity)
+            NotificationTopics.INSTANCE.subscribeTweetTopic(activity)
         else
-            NotificationTopics.unsubscribeTweetTopic(activity)
+            NotificationTopics.INSTANCE.unsubscribeTweetTopic(activity)
         PreferenceUtil.putBoolean(requireActivity(), "alertNews",
             alertNewsSwitch?.isChecked ?: true)
     }
@@ -344,7 +344,7 @@ class SettingsFragment : Fragment() {
                     delay(10)
                     AppCompatDelegate.setDefaultNightMode(mode)
                     activity?.recreate()
-                    activity?.let { PreferenceUtil.putInt(it, "darkMode", mode) }
+                    activity?.let { PreferenceUtil.putInteger(it, "darkMode", mode) }
                 }
             }
         }
@@ -366,9 +366,9 @@ class SettingsFragment : Fragment() {
     }
 
     private fun registerPushToken(token: String) {
-        val pushTokenRegistrar = PushTokenRegistrar()
+        val pushTokenRegistrar = TokenRegistrar()
 
-        pushTokenRegistrar.registerToken(currentUser, token)
+        pushTokenRegistrar.register(currentUser, token)
     }
 
     /**

@@ -15,6 +15,7 @@ class ExchangeAdapter(mValues: List<TickerInfo>, listener: ExchangeAdapter.Excha
     var items: List<TickerInfo> = mValues
     private val listener: ExchangeAdapter.ExchangeClickListener?
     private var filteredItems: List<TickerInfo> = ArrayList<TickerInfo>(items)
+    private var constraint: CharSequence? = null
     private val filter: Filter = object : Filter() {
         // Android runs this on a worker thread and publishResults on the UI thread, so items is
         // only replaced in publishResults.
@@ -35,6 +36,7 @@ class ExchangeAdapter(mValues: List<TickerInfo>, listener: ExchangeAdapter.Excha
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            this@ExchangeAdapter.constraint = constraint
             // Copies the results, keeping only TickerInfo entries, before notifying the view.
             items = ArrayList((results?.values as List<*>).filterIsInstance<TickerInfo>())
             notifyDataSetChanged()
@@ -43,6 +45,16 @@ class ExchangeAdapter(mValues: List<TickerInfo>, listener: ExchangeAdapter.Excha
 
     init {
         this.listener = listener
+    }
+
+    /**
+     * Replaces the full list. With a search query active, the query is filtered again over the new
+     * list; otherwise the shown rows become the new list. The caller notifies the changed rows.
+     */
+    fun updateItems(newItems: List<TickerInfo>) {
+        filteredItems = ArrayList(newItems)
+        if (constraint.isNullOrEmpty()) items = filteredItems
+        else filter.filter(constraint)
     }
 
 
@@ -54,7 +66,7 @@ class ExchangeAdapter(mValues: List<TickerInfo>, listener: ExchangeAdapter.Excha
 
     override fun onBindViewHolder(holder: ChartViewHolder, position: Int) {
         // The cell shows the exchange name, but filtering matches the symbol.
-        holder.textView.setText(items[position].exchangeType.name)
+        holder.textView.setText(items[position].exchangeType.displayName)
         holder.item = items[position]
         // holder.item is read when the click happens, so a recycled holder reports the item it is
         // currently bound to.
@@ -72,7 +84,7 @@ class ExchangeAdapter(mValues: List<TickerInfo>, listener: ExchangeAdapter.Excha
     }
 
 
-    override fun getFilter(): Filter? {
+    override fun getFilter(): Filter {
         return filter
     }
 

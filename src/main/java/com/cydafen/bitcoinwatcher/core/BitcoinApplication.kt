@@ -1,6 +1,7 @@
 package com.cydafen.bitcoinwatcher.core
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.FirebaseDatabase
@@ -24,6 +25,9 @@ class BitcoinApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // On a device FirebaseInitProvider has started Firebase by now (this then returns that app);
+        // a host that runs no content provider before onCreate gets it started here.
+        FirebaseApp.initializeApp(this)
         // Firebase persistence must be enabled before any database reference is used, so this
         // stays ahead of the other initializers.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true)

@@ -50,31 +50,31 @@ import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.cydafen.bitcoinwatcher.R
 
-import services.AdConfig
-import services.Analytics
-import services.FeatureFlags
+import app.config.AdConfig
+import app.config.Analytics
+import app.config.FeatureFlags
 
 import java.text.DateFormat
 import java.util.ArrayList
 import java.util.Collections
 
-import enums.ExchangeType
-import enums.Period
-import enums.PreferenceKey
+import app.prefs.ExchangeType
+import app.prefs.Period
+import app.prefs.PreferenceKey
 
-import entity.SettingEntity
+import app.entity.SettingEntity
 
-import util.DateUtil
-import util.FormatUtil
-import util.PreferenceUtil
+import app.util.DateUtil
+import app.util.FormatUtil
+import app.prefs.PreferenceUtil
 
 import app.data.MarketStats
 import app.data.TickerInfo
 
-import database.DatabaseHolder
+import app.database.DatabaseHolder
 
-import parser.CandleInfoParser
-import parser.HistoryInfoParser
+import app.data2.CandleInfoParser
+import app.data2.HistoryInfoParser
 
 class ChartActivityFragment : Fragment() {
 
@@ -110,14 +110,14 @@ class ChartActivityFragment : Fragment() {
     private var exchange = ExchangeType.FOXBIT_BTC_REAL
     private var source: String = "Tab"
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
-        A1(true)
-        candleMode = PreferenceUtil.getBoolean(p1(), "chartTypeCandle", false)
-        val exchangeTypeId = p1().intent?.getIntExtra("exchangeTypeId", 0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        candleMode = PreferenceUtil.getBoolean(requireActivity(), "chartTypeCandle", false)
+        val exchangeTypeId = requireActivity().intent?.getIntExtra("exchangeTypeId", 0)
         exchange = ExchangeType.fromId(exchangeTypeId)
             ?: ExchangeType.FOXBIT_BTC_REAL
-        source = p1().intent?.getStringExtra("source") ?: "Tab"
+        source = requireActivity().intent?.getStringExtra("source") ?: "Tab"
     }
 
     override fun onCreateView(
@@ -125,14 +125,14 @@ class ChartActivityFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_chart, container, false)
-        adView = AdView(p1())
-        adViewContainer = rootView.findViewById(R.id.ad_view_container)
+        adView = AdView(requireActivity())
+        adViewContainer = rootView.findViewById<FrameLayout>(R.id.ad_view_container)!!
         adViewContainer.addView(adView)
 
-        chart = rootView.findViewById(R.id.chart)
-        textValueSelected = rootView.findViewById(R.id.textValueSelected)
+        chart = rootView.findViewById<CombinedChart>(R.id.chart)!!
+        textValueSelected = rootView.findViewById<TextView>(R.id.textValueSelected)!!
 
-        j()?.setTitle(exchange.title)
+        activity?.setTitle(exchange.displayName)
         tabLayout = rootView.findViewById(R.id.tabPeriod)
         progressBar = rootView.findViewById(R.id.progressBarChart)
 
@@ -144,7 +144,7 @@ class ChartActivityFragment : Fragment() {
             // Restores the saved period tab before the listener is attached and before
             // buildQueries runs, so the first query uses the saved period without logging a
             // change.
-            it.x(PreferenceUtil.getInt(p1(), periodPrefKey) ?: 0)?.l()
+            it.getTabAt(PreferenceUtil.getInteger(requireActivity(), periodPrefKey) ?: 0)?.select()
         }
 
         setupTabListener()
@@ -164,32 +164,32 @@ class ChartActivityFragment : Fragment() {
      * Toggling the chart type rebuilds the queries, swaps the listener, and persists the choice so
      * the next open uses the same mode.
      */
-    override fun B0(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_candle) {
             candleMode = !candleMode
             updateCandleIcon(item)
             buildQueries()
             loadData()
-            PreferenceUtil.putBoolean(p1(), "chartTypeCandle", candleMode)
+            PreferenceUtil.putBoolean(requireActivity(), "chartTypeCandle", candleMode)
         }
-        return super.B0(item)
+        return super.onOptionsItemSelected(item)
     }
 
-    override fun D0() {
-        adView.c()
-        super.D0()
+    override fun onPause() {
+        adView.pause()
+        super.onPause()
         // Tells DatabaseHolder the chart is paused, alongside pausing the ad.
         DatabaseHolder.setChartPaused(true)
     }
 
-    override fun I0() {
-        adView.d()
-        super.I0()
+    override fun onResume() {
+        adView.resume()
+        super.onResume()
     }
 
-    override fun s0() {
-        adView.a()
-        super.s0()
+    override fun onDestroy() {
+        adView.destroy()
+        super.onDestroy()
         // saveLastChartOpen runs on a new thread because it writes through the database DAO, and
         // database access off the main thread is required by Room.
         Thread { saveLastChartOpen() }.start()
@@ -199,11 +199,11 @@ class ChartActivityFragment : Fragment() {
      * Detaches the Firebase listener when the view goes away so callbacks stop touching the
      * destroyed chart and views.
      */
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         listener?.let {
-            historyQuery?.i(it)
-            candleQuery?.i(it)
+            historyQuery?.removeEventListener(it)
+            candleQuery?.removeEventListener(it)
         }
     }
 
@@ -214,8 +214,8 @@ class ChartActivityFragment : Fragment() {
     private fun loadData() {
         // Detach the previous listener before attaching a new one
         listener?.let {
-            historyQuery?.i(it)
-            candleQuery?.i(it)
+            historyQuery?.removeEventListener(it)
+            candleQuery?.removeEventListener(it)
         }
 
         setLoading(true)
@@ -230,7 +230,7 @@ class ChartActivityFragment : Fragment() {
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     try {
-                        candleInfos = CandleInfoParser().parse(exchange,
+                        candleInfos = CandleInfoParser().parseTicker(exchange,
                             dataSnapshot)
                         // Entries are sorted by date because x positions are list indexes and must
                         // read left to right in time.
@@ -242,7 +242,7 @@ class ChartActivityFragment : Fragment() {
                 }
             }
             // listener was assigned just above and nothing nulls it, so the !! cannot fail here.
-            candleQuery?.c(listener!!)
+            candleQuery?.addValueEventListener(listener!!)
         } else {
             candleInfos = ArrayList()
             listener = object : ValueEventListener {
@@ -252,7 +252,7 @@ class ChartActivityFragment : Fragment() {
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     try {
-                        historyInfos = HistoryInfoParser().parse(exchange,
+                        historyInfos = HistoryInfoParser().parseLines(exchange,
                             dataSnapshot)
                         historyInfos = historyInfos.sortedWith(compareBy { it.date })
                         drawChart()
@@ -261,16 +261,16 @@ class ChartActivityFragment : Fragment() {
                     }
                 }
             }
-            historyQuery?.c(listener!!)
+            historyQuery?.addValueEventListener(listener!!)
         }
     }
 
     private fun updateCandleIcon(item: MenuItem?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (candleMode) item?.setIcon(resources
-                .getDrawable(R.drawable.ic_line, j()?.application?.theme))
+                .getDrawable(R.drawable.ic_line, activity?.application?.theme))
             else item?.setIcon(resources
-                .getDrawable(R.drawable.ic_candle, j()?.application?.theme))
+                .getDrawable(R.drawable.ic_candle, activity?.application?.theme))
         }
     }
 
@@ -280,8 +280,8 @@ class ChartActivityFragment : Fragment() {
      */
     private fun buildQueries() {
         listener?.let {
-            candleQuery?.i(it)
-            historyQuery?.i(it)
+            candleQuery?.removeEventListener(it)
+            historyQuery?.removeEventListener(it)
         }
 
         val historyParser = HistoryInfoParser()
@@ -292,48 +292,48 @@ class ChartActivityFragment : Fragment() {
             0 -> {
                 period = Period.HOUR
                 historyQuery = historyParser
-                    .hourReference(exchange)
-                    .h().g(dayHours)
+                    .hourLineRef(exchange)
+                    .orderByKey().limitToLast(dayHours)
 
                 candleQuery = candleParser
-                    .hourReference(exchange)
-                    .h().g(dayHours)
+                    .hourCandleRef(exchange)
+                    .orderByKey().limitToLast(dayHours)
             }
 
             1 -> {
                 period = Period.HOUR
-                historyQuery = historyParser.hourReference(exchange).h().g(
+                historyQuery = historyParser.hourLineRef(exchange).orderByKey().limitToLast(
                     weekHours
                 )
                 candleQuery = candleParser
-                    .hourReference(exchange)
-                    .h().g(weekHours)
+                    .hourCandleRef(exchange)
+                    .orderByKey().limitToLast(weekHours)
             }
 
             2 -> {
                 period = Period.DAY
                 historyQuery = historyParser
-                    .dayReference(exchange)
-                    .h().g(monthDays)
+                    .dayLineRef(exchange)
+                    .orderByKey().limitToLast(monthDays)
                 candleQuery = candleParser
-                    .dayReference(exchange)
-                    .h().g(monthDays)
+                    .getTickerReference(exchange)
+                    .orderByKey().limitToLast(monthDays)
             }
 
             3 -> {
                 period = Period.DAY
-                historyQuery = historyParser.dayReference(exchange).h().g(
+                historyQuery = historyParser.dayLineRef(exchange).orderByKey().limitToLast(
                     yearDays
                 )
-                candleQuery = candleParser.dayReference(exchange).h().g(
+                candleQuery = candleParser.getTickerReference(exchange).orderByKey().limitToLast(
                     yearDays
                 )
             }
 
             4 -> {
                 period = Period.DAY
-                historyQuery = historyParser.dayReference(exchange).h()
-                candleQuery = candleParser.dayReference(exchange).h()
+                historyQuery = historyParser.dayLineRef(exchange).orderByKey()
+                candleQuery = candleParser.getTickerReference(exchange).orderByKey()
             }
         }
     }
@@ -362,8 +362,8 @@ class ChartActivityFragment : Fragment() {
         }
 
         // Clears the old data and highlight before rebuilding for the new dataset.
-        chart.h()
-        chart.o(null)
+        chart.clear()
+        chart.highlightValues(null)
 
         for (info in historyInfos) {
             // Null value or volume becomes -1 so the checks below treat it as absent. Only
@@ -408,76 +408,76 @@ class ChartActivityFragment : Fragment() {
         val lineBorderColor = resources.getColor(R.color.chart_mark)
         val dataSet = LineDataSet(entries, "")
 
-        dataSet.x0(Collections.singletonList(lineColor))
-        dataSet.N0(false)
+        dataSet.setColors(Collections.singletonList(lineColor))
+        dataSet.setDrawCircles(false)
         dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
         dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        dataSet.y0(false)
-        dataSet.M0(false)
-        dataSet.I0(true)
-        dataSet.J0(false)
-        dataSet.H0(10f, 3f, 0f)
-        dataSet.L0(1.5f)
-        dataSet.G0(lineBorderColor)
+        dataSet.setDrawValues(false)
+        dataSet.setDrawFilled(false)
+        dataSet.setDrawHorizontalHighlightIndicator(true)
+        dataSet.setDrawVerticalHighlightIndicator(false)
+        dataSet.enableDashedHighlightLine(10f, 3f, 0f)
+        dataSet.setHighlightLineWidth(1.5f)
+        dataSet.setHighLightColor(lineBorderColor)
 
         val lineData = LineData()
-        lineData.a(dataSet)
+        lineData.addDataSet(dataSet)
 
         val volumeDataSet = BarDataSet(volumes, "")
 
         volumeDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        volumeDataSet.z0(false)
-        volumeDataSet.y0(false)
-        volumeDataSet.w0(Color.GRAY)
+        volumeDataSet.setHighlightEnabled(false)
+        volumeDataSet.setDrawValues(false)
+        volumeDataSet.setColor(Color.GRAY)
 
         val barData = BarData()
 
-        barData.a(volumeDataSet)
+        barData.addDataSet(volumeDataSet)
 
         val combinedData = CombinedData()
         combinedData.setData(lineData)
 
-        if (hasVolume && PreferenceUtil.isEnabled(p1(), "showChartBitcoinVolume")) {
+        if (hasVolume && PreferenceUtil.getBoolean(requireActivity(), "showChartBitcoinVolume")) {
             combinedData.setData(barData)
 
             // Sets the volume axis ceiling to four times the largest bar, so volume bars fill at
             // most the bottom quarter of the chart and stay under the price line. Example: a max
             // volume of 50 gives a ceiling of 200.
             minVolume = (maxVolume + 3 * maxVolume)
-            chart.axisLeft.F(minVolume)
-            chart.axisLeft.G(0.0f)
-            chart.axisLeft.g(true)
+            chart.axisLeft.setAxisMaximum(minVolume)
+            chart.axisLeft.setAxisMinimum(0.0f)
+            chart.axisLeft.setEnabled(true)
 
             // Pads the price axis by minPercent (1%) on each side so the extremes are not clipped.
             // Example: a range of 100 to 200 becomes 99 to 202.
-            chart.axisRight.F(maxValue + maxValue * minPercent)
-            chart.axisRight.G(minValue - minValue * minPercent)
+            chart.axisRight.setAxisMaximum(maxValue + maxValue * minPercent)
+            chart.axisRight.setAxisMinimum(minValue - minValue * minPercent)
         } else {
             // An empty BarData replaces any earlier volume bars, and the axes go back to automatic
             // range.
             combinedData.setData(BarData())
-            chart.axisLeft.D()
-            chart.axisLeft.E()
-            chart.axisLeft.g(false)
+            chart.axisLeft.resetAxisMaximum()
+            chart.axisLeft.resetAxisMinimum()
+            chart.axisLeft.setEnabled(false)
 
-            chart.axisRight.D()
-            chart.axisRight.E()
+            chart.axisRight.resetAxisMaximum()
+            chart.axisRight.resetAxisMinimum()
         }
 
-        chart.xAxis.g(false)
-        chart.axisLeft.h(ContextCompat.getColor(q1(), R.color.icons))
-        chart.axisRight.h(ContextCompat.getColor(q1(), R.color.icons))
+        chart.xAxis.setEnabled(false)
+        chart.axisLeft.setTextColor(ContextCompat.getColor(requireContext(), R.color.icons))
+        chart.axisRight.setTextColor(ContextCompat.getColor(requireContext(), R.color.icons))
 
-        chart.xAxis.h(ContextCompat.getColor(q1(), R.color.icons))
+        chart.xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.icons))
         chart.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        chart.legend.g(false)
+        chart.legend.setEnabled(false)
         chart.setDoubleTapToZoomEnabled(false)
         chart.setOnChartValueSelectedListener(
             object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?,
                                              h: Highlight?) {
                     e?.let {
-                        showSelectedValue(it.g().toDouble(), it.c().toDouble())
+                        showSelectedValue(it.x.toDouble(), it.y.toDouble())
                     }
                 }
                 override fun onNothingSelected() { showSelectedValue(lastIndex, lastPrice) }
@@ -517,13 +517,13 @@ class ChartActivityFragment : Fragment() {
             }
         )
         chart.setDrawGridBackground(false)
-        chart.description.g(false)
+        chart.description.setEnabled(false)
 
         chart.setData(combinedData)
         // Recomputes min and max after the data is attached, before the final refresh.
-        lineData.r()
+        lineData.notifyDataChanged()
 
-        chart.v()
+        chart.notifyDataSetChanged()
 
         chart.invalidate()
 
@@ -548,8 +548,8 @@ class ChartActivityFragment : Fragment() {
             return
         }
 
-        chart.h()
-        chart.o(null)
+        chart.clear()
+        chart.highlightValues(null)
 
         for (info in candleInfos) {
             // In candle mode the bar height comes from volumeHour for daily periods and from value
@@ -606,82 +606,82 @@ class ChartActivityFragment : Fragment() {
         val lineBorderColor = resources.getColor(R.color.chart_mark)
         val dataSet = CandleDataSet(candleEntries, "")
 
-        dataSet.x0(Collections.singletonList(lineColor))
+        dataSet.setColors(Collections.singletonList(lineColor))
 
         dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
-        dataSet.y0(false)
-        dataSet.I0(true)
-        dataSet.J0(false)
-        dataSet.H0(10f, 3f, 0f)
-        dataSet.L0(1.5f)
-        dataSet.G0(lineBorderColor)
+        dataSet.setDrawValues(false)
+        dataSet.setDrawHorizontalHighlightIndicator(true)
+        dataSet.setDrawVerticalHighlightIndicator(false)
+        dataSet.enableDashedHighlightLine(10f, 3f, 0f)
+        dataSet.setHighlightLineWidth(1.5f)
+        dataSet.setHighLightColor(lineBorderColor)
 
-        dataSet.T0(lineColor)
-        dataSet.U0(.7f)
-        dataSet.O0(lineColor)
-        dataSet.P0(Paint.Style.FILL)
-        dataSet.Q0(lineColor)
-        dataSet.R0(Paint.Style.STROKE)
-        dataSet.S0(lineColor)
+        dataSet.setShadowColor(lineColor)
+        dataSet.setShadowWidth(.7f)
+        dataSet.setDecreasingColor(lineColor)
+        dataSet.setDecreasingPaintStyle(Paint.Style.FILL)
+        dataSet.setIncreasingColor(lineColor)
+        dataSet.setIncreasingPaintStyle(Paint.Style.STROKE)
+        dataSet.setNeutralColor(lineColor)
 
         val lineData = CandleData()
 
-        lineData.a(dataSet)
+        lineData.addDataSet(dataSet)
 
         val volumeDataSet = BarDataSet(volumes, "")
 
         volumeDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        volumeDataSet.z0(false)
-        volumeDataSet.y0(false)
-        volumeDataSet.w0(Color.GRAY)
+        volumeDataSet.setHighlightEnabled(false)
+        volumeDataSet.setDrawValues(false)
+        volumeDataSet.setColor(Color.GRAY)
 
         val barData = BarData()
 
-        barData.a(volumeDataSet)
+        barData.addDataSet(volumeDataSet)
 
         val combinedData = CombinedData()
         combinedData.setData(lineData)
 
-        if (hasVolume && PreferenceUtil.isEnabled(p1(), "showChartBitcoinVolume")) {
+        if (hasVolume && PreferenceUtil.getBoolean(requireActivity(), "showChartBitcoinVolume")) {
             combinedData.setData(barData)
 
             // Same four-times ceiling as the line chart, so volume bars use at most the lower
             // quarter of the plot.
             minVolume = (maxVolume + 3 * maxVolume)
-            chart.axisLeft.F(minVolume)
+            chart.axisLeft.setAxisMaximum(minVolume)
             // The candle volume axis starts at minPercent (0.01) rather than the 0 used by the
             // line chart.
-            chart.axisLeft.G(minPercent)
-            chart.axisLeft.g(true)
+            chart.axisLeft.setAxisMinimum(minPercent)
+            chart.axisLeft.setEnabled(true)
 
             // The top of the price axis comes from the variationDay maximum, the bottom from the
             // lowest low, each padded by 1%.
-            chart.axisRight.F(maxValue + maxValue * minPercent)
-            chart.axisRight.G(minValue - minValue * minPercent)
+            chart.axisRight.setAxisMaximum(maxValue + maxValue * minPercent)
+            chart.axisRight.setAxisMinimum(minValue - minValue * minPercent)
         } else {
             combinedData.setData(BarData())
-            chart.axisLeft.D()
-            chart.axisLeft.E()
-            chart.axisLeft.g(false)
+            chart.axisLeft.resetAxisMaximum()
+            chart.axisLeft.resetAxisMinimum()
+            chart.axisLeft.setEnabled(false)
 
-            chart.axisRight.D()
-            chart.axisRight.E()
+            chart.axisRight.resetAxisMaximum()
+            chart.axisRight.resetAxisMinimum()
         }
 
-        chart.xAxis.g(false)
-        chart.axisLeft.h(ContextCompat.getColor(q1(), R.color.icons))
-        chart.axisRight.h(ContextCompat.getColor(q1(), R.color.icons))
+        chart.xAxis.setEnabled(false)
+        chart.axisLeft.setTextColor(ContextCompat.getColor(requireContext(), R.color.icons))
+        chart.axisRight.setTextColor(ContextCompat.getColor(requireContext(), R.color.icons))
 
-        chart.xAxis.h(ContextCompat.getColor(q1(), R.color.icons))
+        chart.xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.icons))
         chart.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        chart.legend.g(false)
+        chart.legend.setEnabled(false)
         chart.setDoubleTapToZoomEnabled(false)
         chart.setOnChartValueSelectedListener(
             object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?,
                                              h: Highlight?) {
                     e?.let {
-                        showSelectedValue(it.g().toDouble(), it.c().toDouble())
+                        showSelectedValue(it.x.toDouble(), it.y.toDouble())
                     }
                 }
 
@@ -718,12 +718,12 @@ class ChartActivityFragment : Fragment() {
         }
         )
         chart.setDrawGridBackground(false)
-        chart.description.g(false)
+        chart.description.setEnabled(false)
 
         chart.setData(combinedData)
-        lineData.r()
+        lineData.notifyDataChanged()
 
-        chart.v()
+        chart.notifyDataSetChanged()
 
         chart.invalidate()
 
@@ -732,23 +732,23 @@ class ChartActivityFragment : Fragment() {
     }
 
     private fun setupTabListener() {
-        val activity = p1()
+        val activity = requireActivity()
         tabLayout?.addOnTabSelectedListener(TabSelectedListener(activity, this))
     }
 
     private class TabSelectedListener(private val activity: FragmentActivity,
                                       private val fragment: ChartActivityFragment) : TabLayout.OnTabSelectedListener {
 
-        override fun c(tab: TabLayout.Tab) {
-            PreferenceUtil.putInt(activity, fragment.periodPrefKey,
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            PreferenceUtil.putInteger(activity, fragment.periodPrefKey,
                 fragment.tabLayout?.selectedTabPosition ?: 0)
             fragment.buildQueries()
             fragment.loadData()
         }
 
-        override fun a(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
 
-        override fun b(tab: TabLayout.Tab) {}
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
     }
 
     private fun showSelectedValue(entry: Double, value: Double) {
@@ -757,7 +757,7 @@ class ChartActivityFragment : Fragment() {
                 DateFormat.getDateTimeInstance(DateFormat.SHORT,
                     DateFormat.SHORT)
             else DateFormat.getDateInstance(DateFormat.SHORT)
-        val valueStr = FormatUtil.formatPrice(value, exchange.currency)
+        val valueStr = FormatUtil.formatCurrency(value, exchange.quotationCurrency)
 
         // Picks the volume for the selected index using the same mode and period rules as the draw
         // methods. entry comes from a chart x value, which equals an index into the active list.
@@ -778,23 +778,23 @@ class ChartActivityFragment : Fragment() {
         // the previous text on screen.
         if (candleMode && candleInfos.isNotEmpty())
         {
-            val high = FormatUtil.formatPrice(
+            val high = FormatUtil.formatCurrency(
                 candleInfos[index].high,
-                exchange.currency
+                exchange.quotationCurrency
             )
-            val low = FormatUtil.formatPrice(
+            val low = FormatUtil.formatCurrency(
                 candleInfos[index].low,
-                exchange.currency
+                exchange.quotationCurrency
             )
-            val variation = FormatUtil.formatPrice(
+            val variation = FormatUtil.formatCurrency(
                 candleInfos[index].variationDay,
-                exchange.currency
+                exchange.quotationCurrency
             )
             val date = candleInfos[index].date ?: return
             val str =
                 periodFormat.format(DateUtil.toLocalDate(date)!!) +
                         " - $high ($low - $variation)"
-            if (volume > 0 && PreferenceUtil.isEnabled(p1(), "showChartBitcoinVolume")) {
+            if (volume > 0 && PreferenceUtil.getBoolean(requireActivity(), "showChartBitcoinVolume")) {
                 val volumeStr = FormatUtil.formatVolume(volume)
                 textValueSelected.text = "$str - Vol: $volumeStr"
             } else textValueSelected.text = str
@@ -803,7 +803,7 @@ class ChartActivityFragment : Fragment() {
             val date = historyInfos[index].date ?: return
             val str = periodFormat.format(DateUtil.toLocalDate(date)!!) + " - $valueStr"
 
-            if (volume > 0 && PreferenceUtil.isEnabled(p1(), "showChartBitcoinVolume")) {
+            if (volume > 0 && PreferenceUtil.getBoolean(requireActivity(), "showChartBitcoinVolume")) {
                 val volumeStr = FormatUtil.formatVolume(volume)
                 textValueSelected.text = "$str - Vol: $volumeStr"
             } else textValueSelected.text = str
@@ -851,11 +851,11 @@ class ChartActivityFragment : Fragment() {
 
         val outMetrics = DisplayMetrics()
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            display = j()?.display
+            display = activity?.display
             display?.getRealMetrics(outMetrics)
         } else {
             @Suppress("DEPRECATION")
-            val display2 = j()?.windowManager?.defaultDisplay
+            val display2 = activity?.windowManager?.defaultDisplay
             @Suppress("DEPRECATION")
             display2?.getMetrics(outMetrics)
         }
@@ -871,7 +871,7 @@ class ChartActivityFragment : Fragment() {
 
         val adWidth = (adWidthPixels / density).toInt()
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(p1(), adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireActivity(), adWidth)
     }
 
     private fun loadAd() {
@@ -883,7 +883,7 @@ class ChartActivityFragment : Fragment() {
 
     private fun saveLastChartOpen() {
         // Stores -1 under the last-chart-open key each time the chart is destroyed.
-        val lastChartOpenSetting = SettingEntity(PreferenceKey.LAST_CHART_OPEN.key, "-1")
+        val lastChartOpenSetting = SettingEntity(PreferenceKey.LAST_CHART_OPEN.id, "-1")
         DatabaseHolder.getDatabase()?.settingsDao()?.insert(lastChartOpenSetting)
     }
 }

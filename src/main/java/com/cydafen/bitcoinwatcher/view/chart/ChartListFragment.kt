@@ -28,35 +28,36 @@ import com.cydafen.bitcoinwatcher.view.MainActivity
 
 import app.data.TickerInfo
 
-import d3.f_2
-import d3.g_2
-import d3.i_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
-import services.AdConfig
-import services.Analytics
-import services.FeatureFlags
+import app.config.AdConfig
+import app.config.Analytics
+import app.config.FeatureFlags
 
-import constants.PreferenceKey
+import app.prefs.PreferenceKey
 
-import entity.SettingEntity
+import app.entity.SettingEntity
 
-import util.PreferenceUtil
+import app.prefs.PreferenceUtil
 
-import state.DatabaseHolder
+import app.database.DatabaseHolder
 
-import remote.SnapshotParser
+import app.data2.SnapshotParser
 
 import app.sync.FavoritesSync
+import app.ui.chart.ExchangeAdapter
 
-import w6.a_2
-import w6.h_2
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 class ChartListFragment : Fragment() {
 
     private lateinit var databaseReference: DatabaseReference
-    private lateinit var valueListener: h_2
-    private lateinit var adView: i_2
-    private lateinit var itemListener: ChartListRecyclerViewAdapter.ExchangeClickListener
+    private lateinit var valueListener: ValueEventListener
+    private lateinit var adView: AdView
+    private lateinit var itemListener: ExchangeAdapter.ExchangeClickListener
     private var recyclerView: RecyclerView? = null
     private var tabLayout: TabLayout? = null
     private var searchView: SearchView? = null
@@ -67,7 +68,7 @@ class ChartListFragment : Fragment() {
     private lateinit var adViewContainer: FrameLayout
 
     // Adaptive banner size: container width, or the screen width while the container is not laid out yet.
-    private val adSize: g_2
+    private val adSize: AdSize
         private get() {
             val outMetrics = DisplayMetrics()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -83,35 +84,35 @@ class ChartListFragment : Fragment() {
                 adWidthPixels = outMetrics.widthPixels.toFloat()
             }
             val adWidth = (adWidthPixels / density).toInt()
-            return g_2.a(requireActivity(), adWidth)
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireActivity(), adWidth)
         }
 
     private fun loadPosts() {
         // Listen for value events on the database
         loadCategories()
-        valueListener = object : h_2 {
-            override fun a(databaseError: a_2) {
-                Log.w(logTag, "loadPost:onCancelled", databaseError.g())
+        valueListener = object : ValueEventListener {
+            override fun onCancelled(databaseError: DatabaseError) {
+                Log.w(logTag, "loadPost:onCancelled", databaseError.toException())
             }
 
-            override fun b(dataSnapshot: DataSnapshot) {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
                 try {
-                    val values = SnapshotParser().parse(dataSnapshot)
+                    val values = SnapshotParser().parseSnapshot(dataSnapshot)
                     val oldItems = items
                     val sourceList = values.tickers
                     // The first tab (position 0) gets favorites ordering, using the categories
                     // loaded just before this listener was created. On the second tab, categories
                     // is empty.
-                    items = FavoritesSync.orderExchanges(tabLayout?.getSelectedTabPosition() == 0, sourceList, categories)
+                    items = FavoritesSync.INSTANCE.orderExchanges(tabLayout?.getSelectedTabPosition() == 0, sourceList, categories)
                     // A size change swaps in a whole new adapter. With the same size, the existing
                     // adapter keeps its instance, so scroll position and the search filter stay in
                     // place.
                     if (oldItems.size != items.size) {
                         recyclerView?.adapter = newExchangeAdapter(items)
-                        recyclerView?.adapter?.l()
+                        recyclerView?.adapter?.notifyDataSetChanged()
                     }
                     else {
-                        val adapter = recyclerView?.adapter as ChartListRecyclerViewAdapter?
+                        val adapter = recyclerView?.adapter as ExchangeAdapter?
                         adapter?.updateItems(items)
                         for (i in items.indices) {
                             // This is a guard only. The sizes are equal on this branch, so the
@@ -123,7 +124,7 @@ class ChartListFragment : Fragment() {
                             // different exchangeType object sits at that index, not when the
                             // ticker values alone change.
                             if (oldItem.exchangeType !== newItem.exchangeType) {
-                                recyclerView?.adapter?.m(i)
+                                recyclerView?.adapter?.notifyItemChanged(i)
                             }
                         }
                     }
@@ -132,7 +133,7 @@ class ChartListFragment : Fragment() {
                 }
             }
         }
-        databaseReference?.b(valueListener)
+        databaseReference?.addListenerForSingleValueEvent(valueListener)
     }
 
     private fun setupAdView() {
@@ -141,16 +142,16 @@ class ChartListFragment : Fragment() {
         adView.setAdSize(adSize)
 
         // Create an ad request.
-        val adRequest = f_2.a_2().c()
+        val adRequest = AdRequest.Builder().build()
 
         // Start loading the ad in the background.
-        adView.b(adRequest)
+        adView.loadAd(adRequest)
         // [END load_ad]
     }
 
     // Reopens the last viewed chart unless skipping it was requested.
     private fun restoreLastChart() {
-        val s = activity?.let { PreferenceUtil.getDatabase(it) }?.settingsDao?.getById(PreferenceKey.LAST_CHART_OPEN.key)?.value;
+        val s = DatabaseHolder.getDatabase()?.settingsDao()?.getById(PreferenceKey.LAST_CHART_OPEN.id)?.value;
 
         // A missing or absent setting maps to -1, which means no chart to reopen. A stored "-1"
         // from a click with a null ticker is also ignored here.
@@ -165,7 +166,7 @@ class ChartListFragment : Fragment() {
         if (tabLayout?.getSelectedTabPosition() == 1)
             categories = listOf()
         else {
-            val favorites: String? = FavoritesSync.loadFavorites(requireActivity().getApplicationContext())
+            val favorites: String? = FavoritesSync.INSTANCE.loadFavorites(requireActivity().getApplicationContext())
             // Favorites are kept as one comma-separated string. A null value gives an empty
             // category list.
             categories = favorites?.split(",") ?: listOf()
@@ -176,7 +177,7 @@ class ChartListFragment : Fragment() {
         // The old listener is detached before loadPosts replaces it. Otherwise both listeners
         // would keep delivering snapshots and overwriting items.
         if (this::valueListener.isInitialized)
-            databaseReference.i(valueListener)
+            databaseReference.removeEventListener(valueListener)
 
         loadPosts()
     }
@@ -192,22 +193,22 @@ class ChartListFragment : Fragment() {
      * fragment resumes.
      */
     override fun onPause() {
-        adView.c()
+        adView.pause()
         super.onPause()
     }
 
     override fun onResume() {
-        adView.d()
+        adView.resume()
         super.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        Analytics.logEvent("Exchange List", "tab", "tab-0", f9.x_2.d())
+        Analytics.logEvent("Exchange List", "tab", "tab-0", emptyMap())
         // onCreate already built the listener and attached it through loadPosts. This re-attaches
         // it after onStop detached it.
         if (this::valueListener.isInitialized) {
-            databaseReference?.c(valueListener)
+            databaseReference?.addValueEventListener(valueListener)
         }
         // The settings lookup runs on a background thread, so the database read stays off the main
         // thread. openChart is then called from that same thread.
@@ -217,31 +218,31 @@ class ChartListFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         if (this::valueListener.isInitialized)
-            databaseReference?.i(valueListener)
+            databaseReference?.removeEventListener(valueListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        itemListener = object : ChartListRecyclerViewAdapter.ExchangeClickListener {
+        itemListener = object : ExchangeAdapter.ExchangeClickListener {
             override fun onItemClick(ticker: TickerInfo?) {
                 Thread {
                     // The id is saved before the chart opens, so restoreLastChart can reopen it on
                     // a later start. A null ticker stores "-1".
-                    val entity = SettingEntity(PreferenceKey.LAST_CHART_OPEN.key, ticker?.exchangeType?.id?.toString() ?: "-1");
-                    activity?.let { PreferenceUtil.getDatabase(it) }?.settingsDao?.insert(entity)
+                    val entity = SettingEntity(PreferenceKey.LAST_CHART_OPEN.id, ticker?.exchangeType?.id?.toString() ?: "-1");
+                    DatabaseHolder.getDatabase()?.settingsDao()?.insert(entity)
                 }.start()
                 openChart(ticker?.exchangeType?.id ?: -1)
             }
         }
 
-        databaseReference = SnapshotParser().getReference()
+        databaseReference = SnapshotParser().listAllRef()
         loadPosts()
     }
 
-    private fun newExchangeAdapter(items: List<TickerInfo>): ChartListRecyclerViewAdapter {
-        return ChartListRecyclerViewAdapter(items, itemListener)
+    private fun newExchangeAdapter(items: List<TickerInfo>): ExchangeAdapter {
+        return ExchangeAdapter(items, itemListener)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -259,21 +260,21 @@ class ChartListFragment : Fragment() {
         searchView?.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchView?.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
 
-            override fun a(s: String?): Boolean {
+            override fun onQueryTextChange(s: String?): Boolean {
                 // searchActive is true only for a non-blank query. Setting the query to "" on a
                 // tab change resets it to false.
                 searchActive = !s.isNullOrBlank()
 
                 // This is a non-null cast. It assumes onCreateView has already installed a
-                // ChartListRecyclerViewAdapter before any query text arrives.
-                val adapter = recyclerView?.adapter as ChartListRecyclerViewAdapter
+                // ExchangeAdapter before any query text arrives.
+                val adapter = recyclerView?.adapter as ExchangeAdapter
 
                 adapter.filter.filter(s)
 
                 return false;
             }
 
-            override fun b(s: String?): Boolean {
+            override fun onQueryTextSubmit(s: String?): Boolean {
                 return false;
             }
         });
@@ -284,42 +285,42 @@ class ChartListFragment : Fragment() {
             savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_chart_list, container, false)
 
-        adView = i_2(requireActivity());
-        adViewContainer = view.findViewById<FrameLayout>(R.id.ad_view_container)
+        adView = AdView(requireActivity());
+        adViewContainer = view.findViewById<FrameLayout>(R.id.ad_view_container)!!
         adViewContainer.addView(adView);
 
         recyclerView = (view.findViewById<View>(R.id.list)) as RecyclerView?
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = newExchangeAdapter(items)
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        recyclerView?.h(divider)
+        recyclerView?.addItemDecoration(divider)
 
         tabLayout = view.findViewById<TabLayout?>(R.id.tabMarket);
-        tabLayout?.d(object: TabLayout.d_2{
-            override fun a(tab: TabLayout.Tab) {
+        tabLayout?.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
             // Changing tabs clears the search, saves the tab index under "cryptListType", and
             // reloads. The selected position decides both the categories and the ordering.
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 searchView?.setQuery("", false);
                 searchView?.clearFocus();
-                PreferenceUtil.saveInt(requireActivity(), "cryptListType", tabLayout?.getSelectedTabPosition() ?: 0)
+                PreferenceUtil.putInteger(requireActivity(), "cryptListType", tabLayout?.getSelectedTabPosition() ?: 0)
                 reloadPosts();
             }
         })
 
         tabLayout?.let { tab ->
-            val tabIndex: Int? = PreferenceUtil.loadInt(requireActivity(), "cryptListType");
+            val tabIndex: Int? = PreferenceUtil.getInteger(requireActivity(), "cryptListType");
             // With no saved value, tab 1 is selected. Selecting it here fires the listener above,
             // which reloads the posts for that tab.
             val tabSel: TabLayout.Tab? = tab.getTabAt(tabIndex ?: 1);
-            tabSel?.l();
+            tabSel?.select();
         }
 
         if (AdConfig.isAdsEnabled() && FeatureFlags.isBannerEnabled()) {
@@ -336,7 +337,7 @@ class ChartListFragment : Fragment() {
 
     override fun onDestroy() {
         // The banner is released before the fragment is destroyed.
-        adView.a()
+        adView.destroy()
         super.onDestroy()
     }
 
