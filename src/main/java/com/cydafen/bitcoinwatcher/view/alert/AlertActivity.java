@@ -22,32 +22,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cydafen.bitcoinwatcher.R;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import alerts.AlertAdapter;
 
-import analytics.Analytics;
+import app.config.Analytics;
 
-import collections.CollectionUtil;
-import collections.MapUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import data.DatabaseHolder;
+import app.database.DatabaseHolder;
 
-import exchange.ExchangeType;
+import app.prefs.ExchangeType;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import ads.loader.AdLoader;
+import ads.loader.LoadCallback;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import mapper.AlertMapper;
+import app.data2.AlertMapper;
 
 import app.data.AlertReferenceInfo;
 
-import tuples.PairUtil;
+import kotlin.TuplesKt;
 
 /**
  * Lists the current user's alerts of six kinds, and passes the chosen exchange on to alert
@@ -61,8 +61,8 @@ public final class AlertActivity
   /**
    * Starts empty so onStart and onStop can iterate safely even if onCreate never filled it.
    */
-  private List<AlertReferenceInfo> alerts = CollectionUtil.emptyList();
-  private InterstitialAd interstitialAd;
+  private List<AlertReferenceInfo> alerts = CollectionsKt.emptyList();
+  private AdLoader interstitialAd;
   private ProgressBar progressBar;
   private RecyclerView recyclerView;
   private final String tag = "AlertActivity";
@@ -94,7 +94,7 @@ public final class AlertActivity
     return activity.tag;
   }
   
-  public static final void setInterstitialAd(AlertActivity activity, InterstitialAd ad)
+  public static final void setInterstitialAd(AlertActivity activity, AdLoader ad)
   {
     activity.interstitialAd = ad;
   }
@@ -155,7 +155,7 @@ public final class AlertActivity
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.s(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     Intent intent = getIntent();
     Integer exchangeTypeId;
@@ -172,20 +172,20 @@ public final class AlertActivity
     DatabaseHolder holder = DatabaseHolder.INSTANCE;
     // Each reference requires a signed-in user; a null current user throws here, before onStart's
     // check could finish the activity.
-    references[0] = mapper.priceAboveReference(Objects.requireNonNull(holder.getCurrentUser()));
-    references[1] = mapper.priceBelowReference(Objects.requireNonNull(holder.getCurrentUser()));
-    references[2] = mapper.variationAboveReference(Objects.requireNonNull(holder.getCurrentUser()));
-    references[3] = mapper.variationBelowReference(Objects.requireNonNull(holder.getCurrentUser()));
-    references[4] = mapper.volumeAboveReference(Objects.requireNonNull(holder.getCurrentUser()));
-    references[5] = mapper.volumeBelowReference(Objects.requireNonNull(holder.getCurrentUser()));
-    alerts = CollectionUtil.listOf(references);
+    references[0] = mapper.aboveRef(Objects.requireNonNull(holder.getCurrentUser()));
+    references[1] = mapper.belowRef(Objects.requireNonNull(holder.getCurrentUser()));
+    references[2] = mapper.fluctuationAboveRef(Objects.requireNonNull(holder.getCurrentUser()));
+    references[3] = mapper.fluctuationBelowRef(Objects.requireNonNull(holder.getCurrentUser()));
+    references[4] = mapper.variation24AboveRef(Objects.requireNonNull(holder.getCurrentUser()));
+    references[5] = mapper.variation24BelowRef(Objects.requireNonNull(holder.getCurrentUser()));
+    alerts = CollectionsKt.listOf(references);
     Iterator<AlertReferenceInfo> iterator = alerts.iterator();
     while (iterator.hasNext()) {
       // Applied to every reference once at creation; onStop later passes false to each.
-      iterator.next().getReference().f(true);
+      iterator.next().getReference().keepSynced(true);
     }
     // A failed load stores null, so the fab and exchange click paths receive null in that case.
-    InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback()
+    AdLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new LoadCallback()
     {
       @Override
       public void onAdFailedToLoad(LoadAdError adError)
@@ -194,7 +194,7 @@ public final class AlertActivity
       }
       
       @Override
-      public void onAdLoaded(InterstitialAd ad)
+      public void onAdLoaded(AdLoader ad)
       {
         AlertActivity.setInterstitialAd(AlertActivity.this, ad);
       }
@@ -207,7 +207,7 @@ public final class AlertActivity
     }
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.s(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     registerForContextMenu(recyclerView);
     AlertAdapter alertAdapter = new AlertAdapter();
@@ -223,12 +223,12 @@ public final class AlertActivity
       RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
       if (currentAdapter != null) {
         // Notifies the adapter right after it is attached, while it is still empty.
-        currentAdapter.l();
+        currentAdapter.notifyDataSetChanged();
       }
     }
     DividerItemDecoration decoration = new DividerItemDecoration(recyclerView != null ? recyclerView.getContext() : null, 1);
     if (recyclerView != null) {
-      recyclerView.h(decoration);
+      recyclerView.addItemDecoration(decoration);
     }
   }
   
@@ -276,9 +276,9 @@ public final class AlertActivity
     for (AlertReferenceInfo reference : alerts) {
       // One listener per reference; each adds its own results to the shared adapter as data
       // arrives.
-      reference.getReference().b(new AlertLoadListener(mapper, reference, this));
+      reference.getReference().addListenerForSingleValueEvent(new AlertLoadListener(mapper, reference, this));
     }
-    Analytics.INSTANCE.logEvent("NotificationView", "notification", "notification", MapUtil.mapOf(PairUtil.pairOf("marketType", "")));
+    Analytics.INSTANCE.logEvent("NotificationView", "notification", "notification", MapsKt.mapOf(TuplesKt.to("marketType", "")));
   }
   
   @Override
@@ -287,7 +287,7 @@ public final class AlertActivity
     super.onStop();
     Iterator<AlertReferenceInfo> iterator = alerts.iterator();
     while (iterator.hasNext()) {
-      iterator.next().getReference().f(false);
+      iterator.next().getReference().keepSynced(false);
     }
   }
 }

@@ -17,28 +17,28 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.cydafen.bitcoinwatcher.R;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
 import java.util.Map;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import ads.loader.AdLoader;
+import ads.loader.LoadCallback;
 
-import database.DatabaseError;
-import database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import text.StringUtil;
+import kotlin.text.StringsKt;
 
 import app.data.TickerInfo;
 import app.sync.FavoritesSync;
-import collections.CollectionUtil;
-import exchange.ExchangeType;
-import preferences.PreferenceUtil;
-import data.DatabaseHolder;
-import mapper.SnapshotParser;
-import exchanges.ExchangeAdapter;
+import kotlin.collections.CollectionsKt;
+import app.prefs.ExchangeType;
+import app.prefs.PreferenceUtil;
+import app.database.DatabaseHolder;
+import app.data2.SnapshotParser;
+import app.ui.chart.ExchangeAdapter;
 
 /**
  * Lists exchanges with live ticker data, either favorites or all depending on the selected tab;
@@ -49,10 +49,10 @@ public final class AlertExchangesActivity
 {
   private ExchangeAdapter.ExchangeClickListener clickListener;
   private DatabaseReference database;
-  private List<TickerInfo> exchanges = CollectionUtil.emptyList();
-  private InterstitialAd interstitialAd;
+  private List<TickerInfo> exchanges = CollectionsKt.emptyList();
+  private AdLoader interstitialAd;
   private RecyclerView recyclerView;
-  private List<String> selectedExchanges = CollectionUtil.emptyList();
+  private List<String> selectedExchanges = CollectionsKt.emptyList();
   private TabLayout tabLayout;
   private final String tag = "AlertExchangesActivity";
   private ValueEventListener valueListener;
@@ -68,7 +68,7 @@ public final class AlertExchangesActivity
     return activity.selectedExchanges;
   }
   
-  public static final InterstitialAd getInterstitialAd(AlertExchangesActivity activity)
+  public static final AdLoader getInterstitialAd(AlertExchangesActivity activity)
   {
     return activity.interstitialAd;
   }
@@ -98,7 +98,7 @@ public final class AlertExchangesActivity
     activity.reloadExchanges();
   }
   
-  public static final void setInterstitialAd(AlertExchangesActivity activity, InterstitialAd ad)
+  public static final void setInterstitialAd(AlertExchangesActivity activity, AdLoader ad)
   {
     activity.interstitialAd = ad;
   }
@@ -128,7 +128,7 @@ public final class AlertExchangesActivity
       {
         try
         {
-          Map<String, TickerInfo> tickers = new SnapshotParser().parse(dataSnapshot).getTickers();
+          Map<String, TickerInfo> tickers = new SnapshotParser().parseSnapshot(dataSnapshot).getTickers();
           List<TickerInfo> previousExchanges = AlertExchangesActivity.getExchanges(AlertExchangesActivity.this);
           AlertExchangesActivity activity = AlertExchangesActivity.this;
           FavoritesSync favorites = FavoritesSync.INSTANCE;
@@ -136,7 +136,7 @@ public final class AlertExchangesActivity
           int i = 0;
           // Tab 0 filters to favorites; any other tab or a missing tab layout passes false.
           AlertExchangesActivity.setExchanges(activity,
-              favorites.filterTickers(layout != null && layout.getSelectedTabPosition() == 0, tickers,
+              favorites.orderExchanges(layout != null && layout.getSelectedTabPosition() == 0, tickers,
                   AlertExchangesActivity.getSelectedExchanges(AlertExchangesActivity.this)));
           // A size change means a new adapter; equal sizes update the existing one in place and
           // refresh changed rows.
@@ -152,7 +152,7 @@ public final class AlertExchangesActivity
             {
               RecyclerView.Adapter adapter = view1.getAdapter();
               if (adapter != null) {
-                adapter.l();
+                adapter.notifyDataSetChanged();
               }
             }
           }
@@ -170,7 +170,7 @@ public final class AlertExchangesActivity
               int next = i + 1;
               // Guards against the index counter overflowing past Integer.MAX_VALUE.
               if (i < 0) {
-                CollectionUtil.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
               }
               TickerInfo previous;
               if (previousExchanges.size() > i) {
@@ -187,7 +187,7 @@ public final class AlertExchangesActivity
                 {
                   RecyclerView.Adapter adapter = view1.getAdapter();
                   if (adapter != null) {
-                    adapter.m(i);
+                    adapter.notifyItemChanged(i);
                   }
                 }
               }
@@ -205,7 +205,7 @@ public final class AlertExchangesActivity
     valueListener = listener;
     Query query = database;
     if (query != null) {
-      query.c(listener);
+      query.addValueEventListener(listener);
     }
   }
   
@@ -217,19 +217,19 @@ public final class AlertExchangesActivity
     // is empty.
     if (!(layout != null && layout.getSelectedTabPosition() == 1))
     {
-      String favorites = FavoritesSync.INSTANCE.getFavoriteExchanges(this);
+      String favorites = FavoritesSync.INSTANCE.loadFavorites(this);
       if (favorites == null) {
         list = null;
       } else {
-        list = StringUtil.split(favorites, new String[] { "," }, false, 0, 6, null);
+        list = StringsKt.split(favorites, new String[] { "," }, false, 0);
       }
       if (list == null) {
-        list = CollectionUtil.emptyList();
+        list = CollectionsKt.emptyList();
       }
     }
     else
     {
-      list = CollectionUtil.emptyList();
+      list = CollectionsKt.emptyList();
     }
     selectedExchanges = list;
   }
@@ -244,7 +244,7 @@ public final class AlertExchangesActivity
     {
       Query query = database;
       if (query != null) {
-        query.i(listener);
+        query.removeEventListener(listener);
       }
     }
     loadExchanges();
@@ -258,11 +258,11 @@ public final class AlertExchangesActivity
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     ActionBar actionBar = getSupportActionBar();
     // Unlike the other screens, this call is not null-checked and throws if no action bar is set.
-    actionBar.s(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
     clickListener = new ExchangeAdapter.ExchangeClickListener()
     {
       @Override
-      public void onExchangeClick(TickerInfo ticker)
+      public void onItemClick(TickerInfo ticker)
       {
         DatabaseHolder.INSTANCE.showInterstitial(AlertExchangesActivity.getInterstitialAd(AlertExchangesActivity.this));
         int exchangeTypeId = -1;
@@ -278,7 +278,7 @@ public final class AlertExchangesActivity
         AlertExchangesActivity.this.startActivity(intent);
       }
     };
-    InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback()
+    AdLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new LoadCallback()
     {
       @Override
       public void onAdFailedToLoad(LoadAdError adError)
@@ -287,7 +287,7 @@ public final class AlertExchangesActivity
       }
       
       @Override
-      public void onAdLoaded(InterstitialAd ad)
+      public void onAdLoaded(AdLoader ad)
       {
         AlertExchangesActivity.setInterstitialAd(AlertExchangesActivity.this, ad);
       }
@@ -296,22 +296,22 @@ public final class AlertExchangesActivity
     tabLayout = layout;
     if (layout != null)
     {
-      layout.d(new TabLayout.d_2()
+      layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
       {
         @Override
-        public void a(TabLayout.Tab tab)
+        public void onTabReselected(TabLayout.Tab tab)
         {
         }
         
         @Override
-        public void b(TabLayout.Tab tab)
+        public void onTabUnselected(TabLayout.Tab tab)
         {
         }
         
         @Override
-        public void c(TabLayout.Tab tab)
+        public void onTabSelected(TabLayout.Tab tab)
         {
-          // Only the third callback reloads the list.
+          // Only a newly selected tab reloads the list.
           AlertExchangesActivity.onTabChanged(AlertExchangesActivity.this);
         }
       });
@@ -325,7 +325,7 @@ public final class AlertExchangesActivity
       // is set; reloadExchanges tolerates a null query.
       TabLayout.Tab tab = layout1.getTabAt(listType == null ? 1 : listType.intValue());
       if (tab != null) {
-        tab.l();
+        tab.select();
       }
     }
     RecyclerView view = (RecyclerView) findViewById(R.id.list);
@@ -339,9 +339,9 @@ public final class AlertExchangesActivity
     }
     DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
     if (recyclerView != null) {
-      recyclerView.h(decoration);
+      recyclerView.addItemDecoration(decoration);
     }
-    database = new SnapshotParser().getReference();
+    database = new SnapshotParser().listAllRef();
     loadExchanges();
   }
   
@@ -358,7 +358,7 @@ public final class AlertExchangesActivity
     {
       Query query = database;
       if (query != null) {
-        query.i(listener);
+        query.removeEventListener(listener);
       }
     }
   }

@@ -9,12 +9,12 @@ import com.google.firebase.database.DataSnapshot;
 
 import alerts.AlertAdapter;
 
-import database.DatabaseError;
-import database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
-import mapper.AlertMapper;
+import app.data2.AlertMapper;
 
 import app.data.AlertInfo;
 import app.data.AlertReferenceInfo;
@@ -48,7 +48,7 @@ public final class AlertLoadListener
     try
     {
       // Parsing happens outside the lock; only the adapter and view updates are serialized.
-      ArrayList<AlertInfo> alerts = mapper.parseAlerts(dataSnapshot, reference.getType(), reference.getKey());
+      ArrayList<AlertInfo> alerts = mapper.parseAlerts(dataSnapshot, reference.getAlertDirection(), reference.getAlertType());
       String tag = AlertActivity.getTag(activity);
       AlertActivity alertActivity = activity;
       // Locks on the tag string, which is the same object for every listener of an activity, so
@@ -69,7 +69,7 @@ public final class AlertLoadListener
         {
           RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
           if (currentAdapter != null) {
-            currentAdapter.l();
+            currentAdapter.notifyDataSetChanged();
           }
         }
         ProgressBar progressBar = AlertActivity.getProgressBar(alertActivity);

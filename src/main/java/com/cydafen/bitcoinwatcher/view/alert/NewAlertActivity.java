@@ -12,16 +12,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import analytics.AdConfig;
-import analytics.Analytics;
-import analytics.FeatureFlags;
+import app.config.AdConfig;
+import app.config.Analytics;
+import app.config.FeatureFlags;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cydafen.bitcoinwatcher.R;
 
 import app.data.AlertInfo;
 
-import database.DatabaseHolder;
+import app.database.DatabaseHolder;
+
+import ads.loader.AdLoader;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -35,7 +37,7 @@ import app.prefs.AlertDiscardType;
 import app.prefs.AlertType;
 import app.prefs.ExchangeType;
 
-import prefs.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 
 import app.data2.AlertMapper;
 
@@ -75,14 +77,14 @@ public final class NewAlertActivity extends AppCompatActivity {
         String s = getIntent().getStringExtra("source");
         if(s != null) source = s;
         // Show the pending ad once, then drop it
-        if (DatabaseHolder.INSTANCE.getAdLoader() != null && AdConfig.INSTANCE.isEnabled() && FeatureFlags.INSTANCE.isEnabled()) {
-            m3.a_2 ad = DatabaseHolder.INSTANCE.getAdLoader();
+        if (DatabaseHolder.INSTANCE.getInterstitialAd() != null && AdConfig.INSTANCE.isEnabled() && FeatureFlags.INSTANCE.isEnabled()) {
+            AdLoader ad = DatabaseHolder.INSTANCE.getInterstitialAd();
             if (ad != null) {
-                ad.d(this);
+                ad.show(this);
             }
         }
         // Cleared even when the flags prevent showing it, so the loader is used at most once.
-        DatabaseHolder.INSTANCE.setAdLoader(null);
+        DatabaseHolder.INSTANCE.setInterstitialAd(null);
         String format = String.format(getString(R.string.new_alert_direction_title), exchangeType == null ? null : exchangeType.getDisplayName());
         TextView txtNewAlertDesc = (TextView) findViewById(R.id.txtNewAlertDesc);
         if (txtNewAlertDesc != null) {
@@ -92,7 +94,7 @@ public final class NewAlertActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         assert (supportActionBar != null);
-        supportActionBar.s(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         // Restores the discard choice that createAlert stored after the last successful save.
         switchAlertDiscardType.setChecked(PreferenceUtil.getBoolean(this, "lastAlertDiscardType", false));
@@ -101,18 +103,18 @@ public final class NewAlertActivity extends AppCompatActivity {
             submitAlert();
         });
 
-        tabAlertType.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabAlertType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab positions 0, 1 and 2 map to VALUE, VARIATION and VARIATION_24H. Any other
                 // position leaves the previous type and hint in place.
                 switch (tabAlertType.getSelectedTabPosition()) {
@@ -185,17 +187,17 @@ public final class NewAlertActivity extends AppCompatActivity {
         if (exchangeType != null) {
             AlertInfo info = new AlertInfo(null, exchangeType, value, alertDirection, alertType, discardType);
             AlertMapper util = new AlertMapper();
-            util.saveAlert(DatabaseHolder.INSTANCE.getReference(), info);
+            util.saveAlert(DatabaseHolder.INSTANCE.getCurrentUser(), info);
 
-            Analytics.INSTANCE.logEvent("Add Notification", MapsKt.e(
+            Analytics.INSTANCE.logEvent("Add Notification", MapsKt.mapOf(
                     TuplesKt.to("marketType", alertType.toString()),
-                    TuplesKt.to("marketName", exchangeType.getName()),
+                    TuplesKt.to("marketName", exchangeType.getDisplayName()),
                     TuplesKt.to("source", source),
                     TuplesKt.to("alertDiscardType", discardType.getLabel())
             ));
 
             // Stored only after a save, so rejected input never changes the remembered default.
-            PreferenceUtil.saveBoolean(this, "lastAlertDiscardType", switchAlertDiscardType.isChecked());
+            PreferenceUtil.putBoolean(this, "lastAlertDiscardType", switchAlertDiscardType.isChecked());
 
             // finish() does not end this call. When both directions are on, the second createAlert
             // still runs and saves.

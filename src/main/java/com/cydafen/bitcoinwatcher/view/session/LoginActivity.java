@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import app.config.Analytics;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -60,9 +60,9 @@ public final class LoginActivity extends AppCompatActivity {
         // signed-out message.
         authStateListener = firebaseAuth -> {
             FirebaseUser user = firebaseAuth.getCurrentUser();
-            if (user != null && !user.f0()) {
-                if (!user.s()) {
-                    user.h0();
+            if (user != null && !user.isAnonymous()) {
+                if (!user.isEmailVerified()) {
+                    user.sendEmailVerification();
                 }
                 finish();
             } else {
@@ -154,20 +154,20 @@ public final class LoginActivity extends AppCompatActivity {
     private void signInWithEmail(@NonNull String email, @NonNull String password) {
         try {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-            boolean userLogged = (user != null && user.f0());
+            boolean userLogged = (user != null && user.isAnonymous());
             if (userLogged) {
                 // The current user is fetched again before the calls that follow.
                 user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {
-                    user.X();
+                    user.delete();
                 }
-                FirebaseAuth.getInstance().o();
+                FirebaseAuth.getInstance().signOut();
             }
             // Success and failure are each logged to analytics once per attempt, with "success" as
             // a string.
-            auth.n(email, password).addOnCompleteListener(task -> {
-                Log.d(logTag, "signInWithEmail:onComplete:" + task.q());
-                if (!task.q()) {
+            auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
+                Log.d(logTag, "signInWithEmail:onComplete:" + task.isSuccessful());
+                if (!task.isSuccessful()) {
                     Analytics.INSTANCE.logFirebaseEvent("Firebase", MapsKt.mapOf(
                             TuplesKt.to("success", "false")
                     ));
@@ -179,8 +179,8 @@ public final class LoginActivity extends AppCompatActivity {
                 else {
                     FirebaseUser user1 = ((AuthResult) task.getResult()).getUser();
                     // A record reference is kept only for a user passing this check. onStop calls
-                    // f(false) on it to pair with f(true) here.
-                    boolean b = !(user1 == null) && !user1.f0();
+                    // keepSynced(false) on it to pair with keepSynced(true) here.
+                    boolean b = !(user1 == null) && !user1.isAnonymous();
                     if (b) {
                         DatabaseSync dbSync = new DatabaseSync();
                         // The user is read from the result again and passed to syncDataRef.
@@ -188,7 +188,7 @@ public final class LoginActivity extends AppCompatActivity {
                         userRecord = dbSync.syncDataRef(user1);
 
                         if (userRecord != null) {
-                            userRecord.f(true);
+                            userRecord.keepSynced(true);
                         }
                     }
                     Analytics.INSTANCE.logFirebaseEvent("Firebase", MapsKt.mapOf(
@@ -223,17 +223,17 @@ public final class LoginActivity extends AppCompatActivity {
         }
         if (!cancel) {
             if (auth != null) {
-                Task task = auth.i(emailAddress);
+                Task task = auth.sendPasswordResetEmail(emailAddress);
                 if(task != null) {
                     task.addOnCompleteListener(task1 -> {
                         // Any failed task, whatever the cause, is reported with the
                         // email_not_found message.
-                        Toast toast = Toast.makeText(this, task1.q() ?
+                        Toast toast = Toast.makeText(this, task1.isSuccessful() ?
                                 R.string.email_sent :
                                 R.string.email_not_found, Toast.LENGTH_LONG);
                         toast.show();
                         Analytics.INSTANCE.logEvent("passwordReset", MapsKt.mapOf(
-                                TuplesKt.to("success", String.valueOf(task1.q()))
+                                TuplesKt.to("success", String.valueOf(task1.isSuccessful()))
                         ));
                     });
                 }
@@ -278,7 +278,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (authStateListener != null && auth != null) {
             // Paired with removal in onStop, so the listener is attached only while the screen is
             // visible.
-            auth.c(authStateListener);
+            auth.addAuthStateListener(authStateListener);
         }
     }
 
@@ -286,12 +286,12 @@ public final class LoginActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (userRecord != null) {
-            // Counterpart to f(true) after a successful sign-in, and runs on every stop once
+            // Counterpart to keepSynced(true) after a successful sign-in, and runs on every stop once
             // userRecord is set.
-            userRecord.f(false);
+            userRecord.keepSynced(false);
         }
         if (authStateListener != null && auth != null) {
-            auth.h(authStateListener);
+            auth.removeAuthStateListener(authStateListener);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.data.AlertReferenceInfo;
 
 import java.util.List;
 
-import repository.AlertMapper;
+import app.data2.AlertMapper;
 
 /**
  * Counts alerts for one alert reference into a list shared with the other references of the same
@@ -37,7 +37,7 @@ public final class PostsListener implements ValueEventListener
         @Override
         public void onDataChange(DataSnapshot dataSnapshot){
 
-                var alerts = new AlertMapper().mapAlerts(dataSnapshot, this.reference.getAlertDirection(), this.reference.getAlertType());
+                var alerts = new AlertMapper().parseAlerts(dataSnapshot, this.reference.getAlertDirection(), this.reference.getAlertType());
 
                 // Every delivery appends. A repeated snapshot from the same reference is counted
                 // again, so the total only grows.

@@ -12,16 +12,16 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import analytics.Analytics;
+import app.config.Analytics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.cydafen.bitcoinwatcher.R;
 
-import e9.k_2;
+import kotlin.TuplesKt;
 
-import f9.x_2;
+import kotlin.collections.MapsKt;
 
 /**
  * A sign-up screen that offers registration via email/password.
@@ -55,14 +55,14 @@ public final class SignUpActivity extends AppCompatActivity {
 
             var user = firebaseAuth.getCurrentUser();
 
-            // No user, or a user for which f0() returns true, keeps the form open with the spinner
-            // hidden. Any other user closes the screen, after calling h0() when s() is false.
-            if (user == null || user.f0()) {
+            // No user, or an anonymous user, keeps the form open with the spinner hidden. Any other
+            // user closes the screen, after sending the verification email when not yet verified.
+            if (user == null || user.isAnonymous()) {
                 activity.showProgress(false);
                 Log.d(activity.tag, "onAuthStateChanged:signed_out");
             } else {
 
-                if(!user.s()) user.h0();
+                if(!user.isEmailVerified()) user.sendEmailVerification();
                 activity.showProgress(false);
                 activity.finish();
             }
@@ -200,32 +200,32 @@ public final class SignUpActivity extends AppCompatActivity {
         try {
             var user = FirebaseAuth.getInstance().getCurrentUser();
 
-            // A current user for which f0() returns true gets X() and o() before the new account
-            // is requested.
-            if (user != null && user.f0()) {
+            // An anonymous current user is deleted and signed out before the new account is
+            // requested.
+            if (user != null && user.isAnonymous()) {
                 var currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (currentUser != null)
-                    currentUser.X();
+                    currentUser.delete();
 
-                FirebaseAuth.getInstance().o();
+                FirebaseAuth.getInstance().signOut();
             }
 
              var activity = this;
 
-             this.firebaseAuth.d(email, password)
-                     .b(taskCreation -> {
+             this.firebaseAuth.createUserWithEmailAndPassword(email, password)
+                     .addOnCompleteListener(taskCreation -> {
 
                          // On failure the spinner is hidden and taps are accepted again. On
                          // success nothing changes here; the auth listener reacts to the new user.
-                         if (!taskCreation.q()) {
+                         if (!taskCreation.isSuccessful()) {
                              activity.showProgress(false);
                              activity.inProgress = false;
                              var toast = Toast.makeText(activity, R.string.login_error_info, Toast.LENGTH_LONG);
                              toast.show();
-                             Analytics.INSTANCE.logEvent("Firebase", x_2.b(k_2.a("success", "false")));
+                             Analytics.INSTANCE.logEvent("Firebase", MapsKt.mapOf(TuplesKt.to("success", "false")));
                          } else {
-                             Analytics.INSTANCE.logEvent("Firebase", x_2.b(k_2.a("success", "true")));
+                             Analytics.INSTANCE.logEvent("Firebase", MapsKt.mapOf(TuplesKt.to("success", "true")));
                          }
                      });
 

@@ -24,9 +24,11 @@ import app.data.AlertReferenceInfo;
 
 import java.util.ArrayList;
 
-import repository.AccountRemover;
-import repository.AlertMapper;
-import repository.UserValuesMapper;
+import app.data2.AlertMapper;
+import app.data2.UserDeletion;
+import app.data2.UserValueRepository;
+
+import kotlin.collections.CollectionsKt;
 
 public final class UserInfoActivity extends AppCompatActivity
 {
@@ -54,10 +56,10 @@ public final class UserInfoActivity extends AppCompatActivity
                 var tb = (Toolbar)this.findViewById(R.id.toolbar);
                 this.setSupportActionBar(tb);
 
-                var ac = this.G();
+                var ac = this.getSupportActionBar();
 
                 if (ac != null){
-                        ac.s(true);
+                        ac.setDisplayHomeAsUpEnabled(true);
                 }
 
                 this.userNameView = (TextView) this.findViewById(R.id.lblUserName);
@@ -75,8 +77,8 @@ public final class UserInfoActivity extends AppCompatActivity
 
                 var activity = this;
 
-                // Runs on every auth state change while started. Each run with a user for which
-                // f0() is false attaches fresh database listeners through loadPosts and
+                // Runs on every auth state change while started. Each run with a non-anonymous
+                // user attaches fresh database listeners through loadPosts and
                 // loadValues. Any exception in here is silently dropped.
                 this.authListener = (FirebaseAuth firebaseAuth) -> {
 
@@ -84,19 +86,19 @@ public final class UserInfoActivity extends AppCompatActivity
 
                                 var user = firebaseAuth.getCurrentUser();
 
-                                if (user != null && !user.f0()) {
+                                if (user != null && !user.isAnonymous()) {
                                       // Stored for deleteAccount. Until a qualifying user arrives
                                       // it stays null and deletion does nothing.
                                       activity.currentUser = user;
 
                                       if(activity.userNameView != null) {
 
-                                              // Shows Y() unless it equals the empty string, in
-                                              // which case Z() is shown.
+                                              // Shows the display name unless it is null or
+                                              // empty, in which case the email is shown.
                                               activity.userNameView.setText(
-                                                      !"".equals(user.Y())
-                                                      ? user.Y()
-                                                      : user.Z()
+                                                      user.getDisplayName() != null && !"".equals(user.getDisplayName())
+                                                      ? user.getDisplayName()
+                                                      : user.getEmail()
                                               );
                                       }
 
@@ -142,18 +144,20 @@ public final class UserInfoActivity extends AppCompatActivity
 
         private void loadPosts(FirebaseUser user){
 
-                // One list is shared by all four reference listeners, so the shown count is the
-                // total across them. For example, 2 + 0 + 1 + 3 gives 6.
+                // One list is shared by all six reference listeners, so the shown count is the
+                // total across them. For example, 2 + 0 + 1 + 3 + 0 + 0 gives 6.
                 var allPosts = new ArrayList<AlertInfo>();
                 var posts = new AlertMapper();
 
-                // The four alert references are built for the same user and each is watched
+                // The six alert references are built for the same user and each is watched
                 // separately.
-                var references = f9.h_2.f(new AlertReferenceInfo[]{
-                        posts.firstAlertReference(user),
-                        posts.secondAlertReference(user),
-                        posts.thirdAlertReference(user),
-                        posts.fourthAlertReference(user)
+                var references = CollectionsKt.listOf(new AlertReferenceInfo[]{
+                        posts.aboveRef(user),
+                        posts.belowRef(user),
+                        posts.fluctuationAboveRef(user),
+                        posts.fluctuationBelowRef(user),
+                        posts.variation24AboveRef(user),
+                        posts.variation24BelowRef(user)
                 });
 
 
@@ -161,18 +165,18 @@ public final class UserInfoActivity extends AppCompatActivity
                         var listener = new PostsListener(reference, allPosts, this);
                         // Each listener reports the running total of the shared list whenever its
                         // reference delivers data.
-                        reference.getReference().b(listener);
+                        reference.getReference().addListenerForSingleValueEvent(listener);
                 }
         }
 
         private void loadValues(FirebaseUser user){
 
-                var mapper = new UserValuesMapper();
+                var mapper = new UserValueRepository();
 
-                var userPostValues = mapper.userValuesReference(user);
+                var userPostValues = mapper.getUserReference(user);
                 var valuesListener = new ValuesListener(mapper, this);
 
-                userPostValues.b(valuesListener);
+                userPostValues.addListenerForSingleValueEvent(valuesListener);
         }
 
         private void deleteAccount(DialogInterface dialogInterface, int i){
@@ -181,7 +185,7 @@ public final class UserInfoActivity extends AppCompatActivity
                 // open.
                 if(this.currentUser != null && this.currentUser.getUid() != null){
 
-                        new AccountRemover().remove(this.currentUser.getUid());
+                        new UserDeletion().queueUserDeletion(this.currentUser.getUid());
 
                         // The SIGNOUT extra in an OK result tells the caller the account removal
                         // was started.

@@ -6,17 +6,17 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import repository.UserValuesMapper;
+import app.data2.UserValueRepository;
 
 /**
  * Reports how many user values one snapshot holds.
  */
 public final class ValuesListener implements ValueEventListener
 {
-        final UserValuesMapper mapper;
+        final UserValueRepository mapper;
         final UserInfoActivity activity;
 
-        ValuesListener(UserValuesMapper mapper, UserInfoActivity activity){
+        ValuesListener(UserValueRepository mapper, UserInfoActivity activity){
                 this.mapper = mapper;
                 this.activity = activity;
         }
@@ -29,7 +29,7 @@ public final class ValuesListener implements ValueEventListener
         @Override
         public void onDataChange(DataSnapshot dataSnapshot){
 
-                var values = this.mapper.mapValues(dataSnapshot);
+                var values = this.mapper.parseUserValues(dataSnapshot);
 
                 // The count replaces the previous one rather than adding to it, so each snapshot
                 // shows its own size.
