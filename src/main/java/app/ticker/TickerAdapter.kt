@@ -35,10 +35,10 @@ class TickerAdapter(
 
         // Levels of 7000 and above show the currency flag; lower levels show the exchange logo.
         if (exchangeType.level >= 7000) {
-            holder.currencyIcon.setImageResource(exchangeType.currency.flagRes)
+            holder.currencyIcon.setImageResource(exchangeType.quotationCurrency.iconRes)
         }
         else {
-            holder.currencyIcon.setImageResource(exchangeType.logo.resId)
+            holder.currencyIcon.setImageResource(exchangeType.exchange.iconRes)
         }
 
         holder.ticker = values[position]
@@ -132,7 +132,7 @@ class TickerAdapter(
             val list = results?.values as List<*>
             val finalList = mutableListOf<TickerInfo>()
             list.forEach { if (it is TickerInfo) { finalList.add(it) } }
-            values = ArrayList(finalList)
+            this@TickerAdapter.values = ArrayList(finalList)
             // A full refresh is used because the filtered list may differ in size and order.
             notifyDataSetChanged()
         }
@@ -154,11 +154,11 @@ class TickerAdapter(
      */
     inner class TickerViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         val root: View = mView
-        val exchangeText: TextView = mView.findViewById(R.id.txtExchange)
-        val valueText: TextView = mView.findViewById(R.id.txtValue)
-        val variationText: TextView = mView.findViewById(R.id.textVariation)
-        val variationIcon: ImageView = mView.findViewById(R.id.imgVariation)
-        val currencyIcon: ImageView = mView.findViewById(R.id.imgCurrencyType)
+        val exchangeText: TextView = mView.findViewById<TextView>(R.id.txtExchange)!!
+        val valueText: TextView = mView.findViewById<TextView>(R.id.txtValue)!!
+        val variationText: TextView = mView.findViewById<TextView>(R.id.textVariation)!!
+        val variationIcon: ImageView = mView.findViewById<ImageView>(R.id.imgVariation)!!
+        val currencyIcon: ImageView = mView.findViewById<ImageView>(R.id.imgCurrencyType)!!
         var ticker: TickerInfo? = null
     }
 }

@@ -13,14 +13,14 @@ import com.google.android.material.navigation.NavigationBarView
 import com.google.firebase.auth.FirebaseAuth
 import com.cydafen.bitcoinwatcher.R
 import com.cydafen.bitcoinwatcher.view.chart.ChartListFragment
-import dashboard.DashboardFragment
 import app.news.NewsFragment
-import prefs.PreferenceUtil
-import services.AdConfig
-import services.Analytics
+import app.prefs.PreferenceUtil
+import app.config.AdConfig
+import app.config.Analytics
+import app.ticker.TickerFragment
 import view.settings.SettingsFragment
 import simulator.SimulatorFragment
-import storage.DatabaseHolder
+import app.database.DatabaseHolder
 
 class MainActivity : AppCompatActivity() {
     private var bottomNavigation: BottomNavigationView? = null
@@ -37,10 +37,10 @@ class MainActivity : AppCompatActivity() {
             val fr = when (item.itemId) {
                 R.id.navigation_simulator -> SimulatorFragment()
                 R.id.navigation_chart -> ChartListFragment()
-                R.id.navigation_dashboard -> DashboardFragment()
+                R.id.navigation_dashboard -> TickerFragment()
                 R.id.navigation_settings -> SettingsFragment()
                 R.id.navigation_news -> NewsFragment()
-                else -> DashboardFragment()
+                else -> TickerFragment()
             }
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
             val split = openedFragment.split(":")
             // Expects "ticker:<number>". With no colon, split[1] throws IndexOutOfBounds, and a
             // non-numeric part throws NumberFormatException, so onCreate crashes.
-            DatabaseHolder.setTickerId(split[1].toInt())
+            DatabaseHolder.tickerId = split[1].toInt()
         }
 
         bottomNavigation = findViewById(R.id.bottomNavigation)

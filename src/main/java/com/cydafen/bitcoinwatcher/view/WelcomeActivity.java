@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import databinding.ActivityWelcomeBinding;
-import preferences.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 import app.sync.NotificationTopics;
 
 /**
@@ -89,11 +89,11 @@ public final class WelcomeActivity
     setContentView(binding.getRoot());
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.s(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.k();
+      actionBar.hide();
     }
     fullscreenContent = binding.fullscreenContent;
     alertInfoSwitch = binding.switchAlertInfo;

@@ -35,56 +35,68 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.cydafen.bitcoinwatcher.R;
 import com.cydafen.bitcoinwatcher.core.AppDatabase;
 import com.cydafen.bitcoinwatcher.view.alert.AlertActivity;
 import com.cydafen.bitcoinwatcher.view.alert.NewAlertActivity;
 import com.cydafen.bitcoinwatcher.view.chart.ChartActivity;
 
-import d2.m_2;
-import d2.o_2;
-import d2.p_2;
-import d2.q_2;
-
-import e2.e_2;
-
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-import service.AdConfig;
-import service.Analytics;
-import service.FeatureFlags;
+import app.config.AdConfig;
+import app.config.Analytics;
+import app.config.FeatureFlags;
 
 import dao.SettingDao;
 
-import types.CryptoCurrency;
-import types.ExchangeType;
-import types.PreferenceKey;
+import app.prefs.CryptoCurrency;
+import app.prefs.ExchangeType;
+import app.prefs.PreferenceKey;
 
-import m3.a_2;
+import ads.loader.AdLoader;
+import ads.loader.LoadCallback;
 
-import entity.SettingEntity;
+import app.entity.SettingEntity;
 
-import format.DateUtil;
-import format.FormatUtil;
+import app.util.DateUtil;
+import app.util.FormatUtil;
 
 import app.data.PriceBounds;
 import app.data.TickerInfo;
 import app.data.UserValueInfo;
 
-import state.DatabaseHolder;
+import app.database.DatabaseHolder;
 
-import reference.HistoryInfoParser;
-import reference.PriceBoundsParser;
-import reference.TickerParser;
-import reference.UserValuesReferences;
+import app.data2.BrazilTickerRepository;
+import app.data2.HistoryInfoParser;
+import app.data2.TickerParser;
+import app.data2.UserValueRepository;
+
+import sharing.ShareHelper;
 
 import app.sync.FavoritesSync;
 import app.sync.MorningAlertManager;
@@ -106,9 +118,9 @@ public final class TickerActivityFragment extends Fragment {
     private DatabaseReference userValuesReference;
     private DatabaseReference bitcoinDollarReference;
 
-    private w6.h_2 tickerListener;
-    private w6.h_2 userValuesListener;
-    private w6.h_2 dayTickerListener;
+    private ValueEventListener tickerListener;
+    private ValueEventListener userValuesListener;
+    private ValueEventListener dayTickerListener;
 
     private TextView textLastValue;
     private TextView textMax;
@@ -159,9 +171,9 @@ public final class TickerActivityFragment extends Fragment {
     private boolean resumed = true;
     private FirebaseAuth.AuthStateListener authStateListener;
 
-    private a_2 interstitialAd;
+    private AdLoader interstitialAd;
     private FrameLayout adViewContainer;
-    private d3.i_2 adView;
+    private AdView adView;
     private Query tickerDatabase;
 
     private ExchangeType exchangeType = ExchangeType.FOXBIT_BTC_REAL;
@@ -177,7 +189,7 @@ public final class TickerActivityFragment extends Fragment {
      * Every listener created by registerUserValueListeners is kept here so onStop can detach all
      * of them; onStart re-attaches only the first.
      */
-    private final List<w6.h_2> userValueListeners = new ArrayList<>();
+    private final List<ValueEventListener> userValueListeners = new ArrayList<>();
 
     public TickerActivityFragment() {
     }
@@ -193,11 +205,11 @@ public final class TickerActivityFragment extends Fragment {
         }
         float maxCurrencyValue = 0;
         float minCurrencyValue = Float.MAX_VALUE;
-        chart.h();
-        chart.o(null);
+        chart.clear();
+        chart.highlightValues(null);
 
-        List<o_2> lineEntries = new ArrayList<>();
-        List<d2.c_2> barEntries = new ArrayList<>();
+        List<Entry> lineEntries = new ArrayList<>();
+        List<BarEntry> barEntries = new ArrayList<>();
         int count = 0;
         for (TickerInfo ticker : tickers) {
             // A null value becomes -1, so it fails the > 0 test and no point is plotted. Its index
@@ -205,7 +217,7 @@ public final class TickerActivityFragment extends Fragment {
             double currencyValue = ticker.getValue() == null ? -1 : ticker.getValue();
             if (currencyValue > 0) {
                 float currencyValueF = (float) currencyValue;
-                o_2 entry = new o_2(count, currencyValueF);
+                Entry entry = new Entry(count, currencyValueF);
                 lineEntries.add(entry);
                 if (currencyValue > maxCurrencyValue) {
                     maxCurrencyValue = currencyValueF;
@@ -225,57 +237,57 @@ public final class TickerActivityFragment extends Fragment {
         int premiumOrangeColor = getResources().getColor(R.color.chart_line);
         int premiumGoldColor = getResources().getColor(R.color.chart_mark);
 
-        q_2 set1 = new q_2(lineEntries, "");
-        set1.x0(Collections.singletonList(premiumOrangeColor));
-        set1.N0(false);
-        set1.v0(c2.i_2.a_2.RIGHT);
-        set1.O0(q_2.a_2.HORIZONTAL_BEZIER);
-        set1.y0(false);
-        set1.M0(true);
-        set1.I0(true);
-        set1.J0(false);
-        set1.H0(10f, 3f, 0f);
-        set1.L0(1.5f);
-        set1.G0(premiumGoldColor);
+        LineDataSet set1 = new LineDataSet(lineEntries, "");
+        set1.setColors(Collections.singletonList(premiumOrangeColor));
+        set1.setDrawCircles(false);
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setDrawValues(false);
+        set1.setDrawFilled(true);
+        set1.setDrawHorizontalHighlightIndicator(true);
+        set1.setDrawVerticalHighlightIndicator(false);
+        set1.enableDashedHighlightLine(10f, 3f, 0f);
+        set1.setHighlightLineWidth(1.5f);
+        set1.setHighLightColor(premiumGoldColor);
 
-        p_2 lineData = new p_2();
-        lineData.a(set1);
+        LineData lineData = new LineData();
+        lineData.addDataSet(set1);
 
         // This bar data set is built but never added to combinedData. combinedData gets an empty
-        // d2.a_2 instead.
-        d2.f_2<d2.c_2> barDataSet = new d2.b_2(barEntries, "");
-        barDataSet.v0(c2.i_2.a_2.LEFT);
-        barDataSet.z0(false);
-        barDataSet.y0(false);
-        barDataSet.w0(-7829368);
+        // BarData instead.
+        BarDataSet barDataSet = new BarDataSet(barEntries, "");
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        barDataSet.setHighlightEnabled(false);
+        barDataSet.setDrawValues(false);
+        barDataSet.setColor(-7829368);
 
-        m_2 combinedData = new m_2();
-        combinedData.C(lineData);
-        combinedData.A(new d2.a_2());
+        CombinedData combinedData = new CombinedData();
+        combinedData.setData(lineData);
+        combinedData.setData(new BarData());
 
-        chart.getAxisLeft().g(false);
-        chart.getAxisRight().g(false);
-        chart.getAxisRight().D();
-        chart.getAxisRight().E();
-        chart.getXAxis().g(true);
-        chart.getAxisLeft().h(ContextCompat.getColor(requireContext(), R.color.icons));
-        chart.getAxisRight().h(ContextCompat.getColor(requireContext(), R.color.icons));
-        chart.getXAxis().h(ContextCompat.getColor(requireContext(), R.color.icons));
-        chart.getXAxis().N(c2.h_2.a_2.BOTTOM);
-        chart.getLegend().g(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
+        chart.getXAxis().setEnabled(true);
+        chart.getAxisLeft().setTextColor(ContextCompat.getColor(requireContext(), R.color.icons));
+        chart.getAxisRight().setTextColor(ContextCompat.getColor(requireContext(), R.color.icons));
+        chart.getXAxis().setTextColor(ContextCompat.getColor(requireContext(), R.color.icons));
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getLegend().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
 
-        chart.getDescription().g(true);
-        chart.getDescription().l("24h");
-        chart.getDescription().h(premiumOrangeColor);
+        chart.getDescription().setEnabled(true);
+        chart.getDescription().setText("24h");
+        chart.getDescription().setTextColor(premiumOrangeColor);
         chart.setPinchZoom(false);
-        chart.f(700);
+        chart.animateX(700);
         chart.animate();
 
         // X axis labels show the hour of each ticker entry
-        chart.getXAxis().J(new e_2() {
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 // value is the x index set in the loop above. Casting truncates it, so 3.7 labels
                 // as entry 3.
                 int hour = (int) value;
@@ -292,8 +304,8 @@ public final class TickerActivityFragment extends Fragment {
 
         chart.setDrawGridBackground(false);
         chart.setData(combinedData);
-        lineData.r();
-        chart.v();
+        lineData.notifyDataChanged();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
@@ -433,7 +445,7 @@ public final class TickerActivityFragment extends Fragment {
      * out yet (width 0), the screen width is used instead. Example: 1080 px at density 2.75 gives
      * 392 dp.
      */
-    private d3.g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = getActivity() == null ? null : getActivity().getDisplay();
@@ -452,7 +464,7 @@ public final class TickerActivityFragment extends Fragment {
         float density = outMetrics.density;
         float adWidthPixels = adViewContainer.getWidth() == 0 ? outMetrics.widthPixels : adViewContainer.getWidth();
         int adWidth = (int) (adWidthPixels / density);
-        return d3.g_2.a(requireActivity(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireActivity(), adWidth);
     }
 
     /**
@@ -460,24 +472,24 @@ public final class TickerActivityFragment extends Fragment {
      * list.
      */
     private void registerUserValueListeners() {
-        for (w6.h_2 listener : userValueListeners) {
+        for (ValueEventListener listener : userValueListeners) {
             if (tickerDatabase == null) {
                 continue;
             }
-            tickerDatabase.i(listener);
+            tickerDatabase.removeEventListener(listener);
         }
 
-        w6.h_2 listener = new w6.h_2() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void a(w6.a_2 databaseError) {
-                Log.w(tag, "loadPost:onCancelled", databaseError.g());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w(tag, "loadPost:onCancelled", databaseError.toException());
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     HistoryInfoParser refs = new HistoryInfoParser();
-                    tickers = refs.parse(exchangeType, dataSnapshot);
+                    tickers = refs.parseLines(exchangeType, dataSnapshot);
                     // The history query is ordered and limited by the database, then sorted by
                     // date here so that chart index order is time order.
                     tickers = CollectionsKt.sortedWith(tickers, new DateComparator<TickerInfo>());
@@ -488,22 +500,22 @@ public final class TickerActivityFragment extends Fragment {
             }
         };
         if (tickerDatabase != null) {
-            tickerDatabase.c(listener);
+            tickerDatabase.addValueEventListener(listener);
         }
         userValueListeners.add(listener);
     }
 
     private void registerTickerListeners() {
-        dayTickerListener = new w6.h_2() {
+        dayTickerListener = new ValueEventListener() {
             @Override
-            public void a(w6.a_2 databaseError) {
-                Log.w(tag, "loadPost:onCancelled", databaseError.g());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w(tag, "loadPost:onCancelled", databaseError.toException());
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    dayTicker = new PriceBoundsParser().parse(dataSnapshot);
+                    dayTicker = new BrazilTickerRepository().parseTicker(dataSnapshot);
                     Log.d(tag, String.valueOf(dayTicker));
                     updateValues();
                 } catch (Exception ex) {
@@ -513,19 +525,19 @@ public final class TickerActivityFragment extends Fragment {
         };
 
         if (bitcoinDollarReference != null) {
-            bitcoinDollarReference.c(dayTickerListener);
+            bitcoinDollarReference.addValueEventListener(dayTickerListener);
         }
 
-        tickerListener = new w6.h_2() {
+        tickerListener = new ValueEventListener() {
             @Override
-            public void a(w6.a_2 databaseError) {
-                Log.w(tag, "loadPost:onCancelled", databaseError.g());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w(tag, "loadPost:onCancelled", databaseError.toException());
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    lastTicker = new TickerParser().parse(exchangeType, dataSnapshot);
+                    lastTicker = new TickerParser().parseTicker(exchangeType, dataSnapshot);
                     Log.d(tag, String.valueOf(lastTicker));
                     updateValues();
                 } catch (Exception ex) {
@@ -535,31 +547,31 @@ public final class TickerActivityFragment extends Fragment {
         };
         // tickerReference is always set in onCreateView before this method runs, so there is no
         // null check.
-        tickerReference.c(tickerListener);
+        tickerReference.addValueEventListener(tickerListener);
     }
 
     private void loadBannerAd() {
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdSize(buildAdSize());
-        d3.f_2 adRequest = new d3.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         final int id = item.getItemId();
         if (id == R.id.menu_share) {
-            String marketName = exchangeType.getName();
+            String marketName = exchangeType.getDisplayName();
             String msg = String.format(getString(R.string.share_text), exchangeType.getCryptoCurrency().getCode(), marketName, textLastValue.getText());
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                aa.e_2.d(activity, msg, null, 2, null);
+                ShareHelper.shareText(activity, msg);
             }
             Analytics.INSTANCE.logButtonEvent("DashboardButton", "market", marketName, MapsKt.emptyMap());
             return true;
         } else if (id == R.id.menu_add_alert) {
             // Signed-out users, and users for whom f0() is true, get a login warning instead.
-            if (currentUser == null || currentUser.f0()) {
+            if (currentUser == null || currentUser.isAnonymous()) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     Toast toast = Toast.makeText(activity, R.string.login_warning, Toast.LENGTH_SHORT);
@@ -592,14 +604,14 @@ public final class TickerActivityFragment extends Fragment {
     @Override
     public void onPause() {
         // adView is created in onCreateView, so these calls assume the view was created.
-        adView.c();
+        adView.pause();
         super.onPause();
         DatabaseHolder.INSTANCE.setPaused(true);
     }
 
     @Override
     public void onResume() {
-        adView.d();
+        adView.resume();
         super.onResume();
     }
 
@@ -610,24 +622,24 @@ public final class TickerActivityFragment extends Fragment {
         resumed = true;
 
         if (authStateListener != null && firebaseAuth != null) {
-            firebaseAuth.c(authStateListener);
+            firebaseAuth.addAuthStateListener(authStateListener);
         }
 
         Analytics.INSTANCE.logTabEvent("Dashboard", "tab", "tab-0", MapsKt.mapOf(TuplesKt.to("authenticated", String.valueOf(currentUser != null))));
-        Analytics.INSTANCE.logEvent("Ticker", MapsKt.mapOf(TuplesKt.to("market", exchangeType.getMarket()), TuplesKt.to("authenticated", String.valueOf(currentUser != null))));
+        Analytics.INSTANCE.logEvent("Ticker", MapsKt.mapOf(TuplesKt.to("market", exchangeType.getCode()), TuplesKt.to("authenticated", String.valueOf(currentUser != null))));
 
         if (tickerListener != null) {
-            tickerReference.c(tickerListener);
+            tickerReference.addValueEventListener(tickerListener);
         }
 
         if (userValuesListener != null && userValuesReference != null) {
-            userValuesReference.c(userValuesListener);
+            userValuesReference.addValueEventListener(userValuesListener);
         }
 
         // Only the first history listener is re-attached. Any later ones in the list stay detached
         // after a stop.
         if (CollectionsKt.getOrNull(userValueListeners, 0) != null && tickerDatabase != null) {
-            tickerDatabase.c(userValueListeners.get(0));
+            tickerDatabase.addValueEventListener(userValueListeners.get(0));
         }
     }
 
@@ -637,22 +649,22 @@ public final class TickerActivityFragment extends Fragment {
         resumed = false;
 
         if (authStateListener != null && firebaseAuth != null) {
-            firebaseAuth.h(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
 
         if (tickerListener != null) {
-            tickerReference.i(tickerListener);
+            tickerReference.removeEventListener(tickerListener);
         }
 
         if (userValuesListener != null && userValuesReference != null) {
-            userValuesReference.i(userValuesListener);
+            userValuesReference.removeEventListener(userValuesListener);
         }
 
-        for (w6.h_2 listener : userValueListeners) {
+        for (ValueEventListener listener : userValueListeners) {
             if (tickerDatabase == null) {
                 continue;
             }
-            tickerDatabase.i(listener);
+            tickerDatabase.removeEventListener(listener);
         }
     }
 
@@ -669,16 +681,16 @@ public final class TickerActivityFragment extends Fragment {
             exchangeType = ExchangeType.FOXBIT_BTC_REAL;
         }
 
-        d3.f_2 adRequest = new d3.f_2.a_2().c();
-        a_2.a(requireActivity(), "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
-                new m3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdLoader.load(requireActivity(), "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
+                new LoadCallback() {
                     @Override
-                    public void a(@NonNull d3.m_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull a_2 interstitialAd) {
+                    public void onAdLoaded(@NonNull AdLoader interstitialAd) {
                         TickerActivityFragment.this.interstitialAd = interstitialAd;
                     }
                 });
@@ -715,13 +727,13 @@ public final class TickerActivityFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ticker, container, false);
         Context fragmentActivity = requireActivity();
-        adView = new d3.i_2(fragmentActivity);
+        adView = new AdView(fragmentActivity);
         adViewContainer = rootView.findViewById(R.id.ad_view_container);
         adViewContainer.addView(adView);
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.setTitle(exchangeType.getName());
+            activity.setTitle(exchangeType.getDisplayName());
         }
 
         rowUser1 = rootView.findViewById(R.id.rowUser1);
@@ -788,15 +800,15 @@ public final class TickerActivityFragment extends Fragment {
 
         // All references must be set before the register calls below, which attach listeners to
         // them.
-        tickerReference = new TickerParser().getReference(exchangeType);
+        tickerReference = new TickerParser().getTickerReference(exchangeType);
         // The day price bounds are fetched only for the BTC/REAL market; other markets hide those
         // rows in updateValues.
         if (exchangeType.getQuotationCurrency() == CryptoCurrency.REAL && exchangeType.getCryptoCurrency() == CryptoCurrency.BTC) {
-            bitcoinDollarReference = new PriceBoundsParser().getReference();
+            bitcoinDollarReference = new BrazilTickerRepository().brazilMarketRef();
         }
 
-        // h() and g(24) narrow the history query to 24 entries, which matches the 24h chart label.
-        tickerDatabase = new HistoryInfoParser().getReference(exchangeType).h().g(24);
+        // orderByKey() and limitToLast(24) narrow the history query to 24 entries, which matches the 24h chart label.
+        tickerDatabase = new HistoryInfoParser().hourLineRef(exchangeType).orderByKey().limitToLast(24);
 
         if (AdConfig.INSTANCE.isAdsEnabled() && FeatureFlags.INSTANCE.isBannerEnabled()) {
             loadBannerAd();
@@ -812,18 +824,18 @@ public final class TickerActivityFragment extends Fragment {
         // Registered on the auth object in onStart. Each sign-in builds a new user-values listener
         // and attaches it, replacing the field.
         authStateListener = auth -> {
-            currentUser = auth.f();
+            currentUser = auth.getCurrentUser();
             DatabaseHolder.INSTANCE.setUser(currentUser);
             if (currentUser != null) {
-                UserValuesReferences refs = new UserValuesReferences();
+                UserValueRepository refs = new UserValueRepository();
                 FirebaseUser loggedUser = currentUser;
-                userValuesReference = refs.getReference(loggedUser, exchangeType.getCryptoCurrency());
+                userValuesReference = refs.getCurrencyReference(loggedUser, exchangeType.getCryptoCurrency());
 
-                userValuesListener = new w6.h_2() {
+                userValuesListener = new ValueEventListener() {
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
-                            userValues = refs.parse(exchangeType.getCryptoCurrency(), dataSnapshot);
+                            userValues = refs.parseCurrencyValues(exchangeType.getCryptoCurrency(), dataSnapshot);
                             updateValues();
                         } catch (Exception ex) {
                             Log.e(tag, "Erro ao carregar values", ex);
@@ -831,13 +843,13 @@ public final class TickerActivityFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(w6.a_2 databaseError) {
-                        Log.w(tag, "loadPost:onCancelled", databaseError.g());
+                    public void onCancelled(DatabaseError databaseError) {
+                        Log.w(tag, "loadPost:onCancelled", databaseError.toException());
                     }
                 };
 
                 if (userValuesReference != null) {
-                    userValuesReference.c(userValuesListener);
+                    userValuesReference.addValueEventListener(userValuesListener);
                 }
             }
         };
@@ -846,7 +858,7 @@ public final class TickerActivityFragment extends Fragment {
         btnAlertList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (currentUser == null || currentUser.f0()) {
+                if (currentUser == null || currentUser.isAnonymous()) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         Toast toast = Toast.makeText(activity, R.string.login_warning, Toast.LENGTH_SHORT);
@@ -876,7 +888,7 @@ public final class TickerActivityFragment extends Fragment {
         btnCalc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.INSTANCE.logEvent("open_calculator", MapsKt.mapOf(TuplesKt.to("source", "Android"), TuplesKt.to("exchange", exchangeType.getMarketName())));
+                Analytics.INSTANCE.logEvent("open_calculator", MapsKt.mapOf(TuplesKt.to("source", "Android"), TuplesKt.to("exchange", exchangeType.getDisplayName())));
                 Intent intent = new Intent(getContext(), CalculatorActivity.class);
                 intent.putExtra("exchangeTypeId", exchangeType.getId());
                 startActivity(intent);
@@ -920,17 +932,17 @@ public final class TickerActivityFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        adView.a();
+        adView.destroy();
         super.onDestroy();
 
         // Reset the stored last opened ticker in the background
         Thread t = new Thread(() -> {
-            SettingEntity tickerSetting = new SettingEntity(PreferenceKey.LAST_TICKER_OPEN.getKey(), "-1");
+            SettingEntity tickerSetting = new SettingEntity(PreferenceKey.LAST_TICKER_OPEN.getId(), "-1");
             AppDatabase database = DatabaseHolder.INSTANCE.getDatabase();
             if (database != null) {
                 SettingDao settingDao = database.settingsDao();
                 if (settingDao != null) {
-                    settingDao.save(tickerSetting);
+                    settingDao.insert(tickerSetting);
                 }
             }
         });
