@@ -108,9 +108,8 @@ public final class SubscriptionListActivity extends AppCompatActivity {
                 billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken()).build(), result -> { });
             }
-            // Room refuses the main thread, so the purchase is recorded on its own thread.
-            new Thread(() -> DatabaseHolder.INSTANCE.getDatabase().settingsDao()
-                    .insert(new SettingEntity(PreferenceKey.HAS_PURCHASE.getId(), "true"))).start();
+            DatabaseHolder.INSTANCE.getDatabase().settingsDao()
+                    .insert(new SettingEntity(PreferenceKey.HAS_PURCHASE.getId(), "true"));
         }
     }
 }
