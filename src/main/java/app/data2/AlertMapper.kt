@@ -179,8 +179,8 @@ class AlertMapper {
         data["date"] = formattedDate
         data["adp"] = alertInfo.alertDiscardType.code
 
-        // push() is used only to generate a unique child key; updateChildren on the parent adds the
-        // alert beside the ones already there.
+        // push() is used only to generate a unique child key; the data is written through the
+        // parent below.
         val dataNew = alertReference?.push()?.key
         val valueNew = HashMap<String, Any>()
 

@@ -10,7 +10,7 @@ import java.util.TimeZone
  */
 object DateParser {
 
-    /** Throws ParseException for other text. */
+    /** Throws ParseException when the text does not start with such a date. */
     @JvmStatic
     fun parse(text: String): Date {
         val pattern = if (text.contains('.')) "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" else "yyyy-MM-dd'T'HH:mm:ss'Z'"

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Authentication (a sign-in service): the accounts live in memory on this
-// device. Users are app.auth.user.SessionUser objects whose ID token is a JWT signed with a key made
-// when the service starts. Auth state listeners are called on the main looper when added and after
-// each change of the current user.
+// device. Users are app.auth.user.SessionUser objects whose ID token is an unsigned JWT holding the
+// one claim the app reads, firebase.sign_in_provider. Auth state listeners are called on the main
+// looper when added and after each change of the current user.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -23,17 +23,12 @@ import com.google.firebase.FirebaseException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 public class FirebaseAuth {
 
@@ -60,12 +55,10 @@ public class FirebaseAuth {
     private final Map<String, Account> accounts = new HashMap<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final byte[] signingKey = new byte[32];
     private FirebaseUser currentUser;
 
     private FirebaseAuth(FirebaseApp app) {
         this.app = app;
-        new SecureRandom().nextBytes(signingKey);
     }
 
     public static synchronized FirebaseAuth getInstance() {
@@ -172,36 +165,27 @@ public class FirebaseAuth {
 
         long now = System.currentTimeMillis();
         SessionUser user = new SessionUser(app, providerInfos);
-        user.p0(new cn(idToken(uid, email, signInProvider, now), UUID.randomUUID().toString()));
+        user.p0(new cn(idToken(signInProvider), UUID.randomUUID().toString()));
         user.setMetadata(new UserMetadata(now, createdAt));
         user.setNewUser(isNewUser);
         user.setAdditionalUserInfo(new t0_2(signInProvider, isNewUser));
         return user;
     }
 
-    /** A JWT (base64url header.claims.signature, HS256) with sub = uid and firebase.sign_in_provider. */
-    private String idToken(String uid, String email, String signInProvider, long now) {
+    /**
+     * An unsigned JWT (base64url header.claims. with an empty signature part) whose one claim is
+     * firebase.sign_in_provider.
+     */
+    private String idToken(String signInProvider) {
         Map<String, Object> firebase = new HashMap<>();
         firebase.put("sign_in_provider", signInProvider);
 
         Map<String, Object> claims = new HashMap<>();
-        claims.put("sub", uid);
-        claims.put("user_id", uid);
-        claims.put("iat", now / 1000);
-        claims.put("exp", now / 1000 + 3600);
-        if (email != null)
-            claims.put("email", email);
         claims.put("firebase", firebase);
 
-        String content = base64Url("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
-                + "." + base64Url(new JSONObject(claims).toString().getBytes(StandardCharsets.UTF_8));
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
-            return content + "." + base64Url(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return base64Url("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + base64Url(new JSONObject(claims).toString().getBytes(StandardCharsets.UTF_8))
+                + ".";
     }
 
     private static String base64Url(byte[] bytes) {

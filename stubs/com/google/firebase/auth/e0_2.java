@@ -31,22 +31,6 @@ public final class e0_2 extends x_2 {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public long getEnrollmentTimestamp() {
-        return enrollmentTimestamp;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(uid);

@@ -29,14 +29,6 @@ public final class t0_2 extends AbstractSafeParcelable {
         this.newUser = newUser;
     }
 
-    public String getProviderId() {
-        return providerId;
-    }
-
-    public boolean isNewUser() {
-        return newUser;
-    }
-
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(providerId);

@@ -59,10 +59,6 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, segments(path));
     }
 
-    public DatabaseReference getReference() {
-        return new DatabaseReference(this, new ArrayList<>());
-    }
-
     static List<String> segments(String path) {
         List<String> out = new ArrayList<>();
         for (String part : path.split("/")) {

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.cn;
 import com.google.android.gms.internal.firebase_auth_api.gn;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.e0_2;
+import com.google.firebase.auth.t0_2;
 import com.google.firebase.auth.x_2;
 
 import org.junit.Test;
@@ -43,6 +45,15 @@ public class SessionUserTest {
                 + b64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".sig";
     }
 
+    /** The bytes an object writes to a parcel: equal bytes mean equal fields. */
+    private static byte[] bytes(Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        byte[] out = parcel.marshall();
+        parcel.recycle();
+        return out;
+    }
+
     @Test
     public void parcelRoundTripKeepsEveryField() {
         SessionUser user = signUp("p@x.io");
@@ -63,9 +74,9 @@ public class SessionUserTest {
         assertEquals(List.of("password"), back.o0());
         assertEquals(2, back.getProviderInfos().size());
         assertEquals(((UserMetadata) user.getMetadata()).toJson().toString(), ((UserMetadata) back.getMetadata()).toJson().toString());
-        assertEquals("password", back.getAdditionalUserInfo().getProviderId());
+        assertArrayEquals(bytes(new t0_2("password", true)), bytes(back.getAdditionalUserInfo()));
         assertTrue(back.isNewUser());
-        assertEquals("+15550100", ((e0_2) back.getUserInfos().get(0)).getPhoneNumber());
+        assertArrayEquals(bytes(new e0_2("f1", "Phone", 5, "+15550100")), bytes((e0_2) back.getUserInfos().get(0)));
         assertEquals(FirebaseApp.getInstance(), back.i0());
     }
 
@@ -94,7 +105,7 @@ public class SessionUserTest {
         List<x_2> out = ProviderUtils.toUserInfoList(in);
         assertEquals(1, out.size());
         e0_2 info = (e0_2) out.get(0);
-        assertEquals("e1 Phone 5 +15550100", info.getUid() + " " + info.getDisplayName() + " " + info.getEnrollmentTimestamp() + " " + info.getPhoneNumber());
+        assertArrayEquals(bytes(new e0_2("e1", "Phone", 5, "+15550100")), bytes(info));
         assertTrue(ProviderUtils.toUserInfoList(null).isEmpty());
     }
 }

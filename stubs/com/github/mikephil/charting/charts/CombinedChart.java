@@ -20,12 +20,7 @@ public class CombinedChart extends View {
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private CombinedData data;
-    private Highlight[] highlighted;
     private OnChartValueSelectedListener selectionListener;
-
-    public CombinedChart(Context context) {
-        super(context);
-    }
 
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,21 +55,15 @@ public class CombinedChart extends View {
         return data;
     }
 
-    /** Drops the data and the selection. */
+    /** Drops the data. */
     public void clear() {
         data = null;
-        highlighted = null;
         invalidate();
     }
 
-    /** Selects the given values; null clears the selection. */
+    /** Selects the given values; null clears the selection. Nothing is drawn, so the selection is not kept. */
     public void highlightValues(Highlight[] highs) {
-        highlighted = highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {

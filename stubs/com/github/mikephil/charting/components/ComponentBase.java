@@ -2,22 +2,12 @@
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
-    private boolean enabled = true;
-    private int textColor;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
+        // Nothing is drawn, so whether the component shows is not kept.
     }
 
     public void setTextColor(int color) {
-        this.textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
+        // Nothing is drawn, so the text colour is not kept.
     }
 }

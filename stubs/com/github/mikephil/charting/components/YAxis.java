@@ -2,17 +2,12 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    private final AxisDependency axisDependency;
 
     public enum AxisDependency {
         LEFT, RIGHT
     }
 
     public YAxis(AxisDependency position) {
-        this.axisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return axisDependency;
+        // Nothing is drawn, so the side is not kept.
     }
 }

@@ -1,13 +1,12 @@
-// Stand-in for the chart library (MPAndroidChart): the entries of a line series; nothing is drawn, so circle and fill style are not kept.
+// Stand-in for the chart library (MPAndroidChart): the entries of a line series; nothing is drawn, so mode, circle and fill style are not kept.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> {
-    private Mode mode = Mode.LINEAR;
 
     public enum Mode {
-        LINEAR, HORIZONTAL_BEZIER
+        HORIZONTAL_BEZIER
     }
 
     public LineDataSet(List<Entry> entries, String label) {
@@ -15,11 +14,6 @@ public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> {
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public void setDrawCircles(boolean enabled) {

@@ -1,26 +1,6 @@
-// Stand-in for the chart library (MPAndroidChart): a selected value of a chart.
+// Stand-in for the chart library (MPAndroidChart): a selected value of a chart; nothing selects
+// values here, so it holds nothing.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float x;
-    private final float y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }

@@ -5,19 +5,14 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
+        // No ad ever shows, so the size is not kept.
     }
 
     public String getAdUnitId() {

@@ -3,23 +3,13 @@ package com.google.android.gms.ads;
 
 public class LoadAdError {
     private final int code;
-    private final String message;
 
     public LoadAdError(int code, String message) {
         this.code = code;
-        this.message = message;
+        // Only the code is read, so the message is not kept.
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
     }
 }

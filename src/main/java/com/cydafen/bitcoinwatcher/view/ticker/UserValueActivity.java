@@ -48,9 +48,6 @@ public final class UserValueActivity extends AppCompatActivity {
         }
 
         ExchangeType exchangeType = ExchangeType.Companion.fromId(getIntent().getIntExtra("exchangeTypeId", 0));
-        if (exchangeType == null) {
-            exchangeType = ExchangeType.FOXBIT_BTC_REAL;
-        }
         setTitle(exchangeType.getDisplayName());
         cryptoCurrency = exchangeType.getCryptoCurrency();
         quotationCurrency = exchangeType.getQuotationCurrency();
