@@ -66,7 +66,9 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
 				try {
 					encode( object, sw );
 				}
-				catch ( IOException e ) {}
+				catch ( IOException e ) {
+					throw new EncodingException( "Couldn't encode the object", e );
+				}
 				return sw.toString();
 			}
 
@@ -126,7 +128,12 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
 		}
 
 		public void encodeDate( Date date, ValueEncoderContext context ) throws IOException {
-			context.add( format.format( date ) );
+			String text;
+			// The shared format is not thread-safe, so one thread formats at a time.
+			synchronized ( format ) {
+				text = format.format( date );
+			}
+			context.add( text );
 		}
 	}
 }

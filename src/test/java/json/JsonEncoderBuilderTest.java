@@ -10,10 +10,16 @@ import com.google.firebase.encoders.ObjectEncoder;
 
 import org.junit.Test;
 
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class JsonEncoderBuilderTest {
 
@@ -66,5 +72,25 @@ public class JsonEncoderBuilderTest {
         DataEncoder encoder = new JsonEncoderBuilder().build();
         EncodingException e = assertThrows(EncodingException.class, () -> encoder.encode(Map.of("o", new Object())));
         assertTrue(e.getMessage().startsWith("Couldn't find encoder"));
+    }
+
+    @Test
+    public void datesFromSeveralThreadsAtOnce() throws Exception {
+        DataEncoder encoder = new JsonEncoderBuilder().build();
+        DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> runs = new ArrayList<>();
+        for (long t = 0; t < 4; t++) {
+            long start = t * 400_000_000_000L;
+            runs.add(pool.submit(() -> {
+                for (long i = 0; i < 3000; i++) {
+                    Date date = new Date(start + i * 86_399_999L);
+                    if (!encoder.encode(date).equals("\"" + utc.format(date.toInstant()) + "\"")) return false;
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> run : runs) assertTrue(run.get());
+        pool.shutdown();
     }
 }

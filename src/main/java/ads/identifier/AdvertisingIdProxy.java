@@ -34,7 +34,7 @@ public final class AdvertisingIdProxy extends AdvertisingIdBase implements Adver
   @Override
   public final boolean setLimitAdTracking(boolean singleShotAppInstall) throws RemoteException {
     Parcel parcel = newParcelWithToken();
-    ParcelUtils.writeBoolean(parcel, true);
+    ParcelUtils.writeBoolean(parcel, singleShotAppInstall);
     Parcel reply = transact(2, parcel);
     boolean result = ParcelUtils.readBoolean(reply);
     reply.recycle();

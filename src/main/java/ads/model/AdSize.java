@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 @Deprecated
 public final class AdSize {
   @NonNull
-  public static final AdSize FLUID = new AdSize(-1, -2, "mb");
+  public static final AdSize FLUID = new AdSize(-3, -4, "mb");
   @NonNull
   public static final AdSize BANNER            = new AdSize(320,  50,  "mb");
   @NonNull

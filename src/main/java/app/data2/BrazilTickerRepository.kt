@@ -13,8 +13,8 @@ class BrazilTickerRepository {
         val map = snapshot?.value as Map<String, Any>
 
         val result = PriceBounds()
-        result.high = map["dc"] as Double?
-        result.low = map["bt"] as Double?
+        result.high = (map["dc"] as Number?)?.toDouble()
+        result.low = (map["bt"] as Number?)?.toDouble()
 
         return result
     }

@@ -103,14 +103,14 @@ class UserValueRepository {
         )
 
 
-        // setValue replaces the whole currency node, so only this quotation pair and "utc" remain
-        // under it.
+        // updateChildren writes this quotation pair and "utc", keeping the other pairs of the
+        // currency.
         val currencyMap = mapOf(
             Pair(userValueInfo.quotationCurrency.id.toString(), userValueMap),
             //Indica a data que fez a ultima atualização
             Pair("utc", todayUtc)
         )
-        getCurrencyReference(user, userValueInfo.cryptoCurrency).setValue(currencyMap)
+        getCurrencyReference(user, userValueInfo.cryptoCurrency).updateChildren(currencyMap)
         getUserReference(user).updateChildren(mapOf(Pair("utc", Date())))
     }
 }

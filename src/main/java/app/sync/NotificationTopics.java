@@ -73,15 +73,17 @@ public final class NotificationTopics {
      */
     public final void updateTopics(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Subscribes the current morning topics without leaving old ones first, so old names stay
-        // subscribed until unsubscribeTopics runs.
+        // Leaves the saved topics first, since their names may carry an old region or offset.
+        new MorningAlertManager(context).unsubscribeTopics();
         new MorningAlertManager(context).refreshTopics();
         if (PreferenceUtil.getBoolean(context, "alertMessage") == true) {
+            unsubscribeInfoTopic(context);
             subscribeInfoTopic(context);
         } else {
             unsubscribeInfoTopic(context);
         }
         if (PreferenceUtil.getBoolean(context, "alertNews") == true) {
+            unsubscribeTweetTopic(context);
             subscribeTweetTopic(context);
         } else {
             unsubscribeTweetTopic(context);

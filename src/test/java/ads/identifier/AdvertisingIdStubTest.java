@@ -1,6 +1,7 @@
 package ads.identifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -44,7 +45,7 @@ public class AdvertisingIdStubTest {
                 return true;
             }
             reply.writeNoException();
-            if (code == 1) reply.writeString("ad-id"); else reply.writeInt(1);
+            if (code == 1) reply.writeString("ad-id"); else reply.writeInt(code == 2 ? data.readInt() : 1);
             return true;
         }
     }
@@ -61,7 +62,8 @@ public class AdvertisingIdStubTest {
         assertEquals("ad-id", proxy.getId());
         assertTrue(proxy.isLimitAdTrackingEnabled());
         assertTrue(proxy.setLimitAdTracking(true));
-        assertEquals(List.of(1, 6, 2), remote.codes);
+        assertFalse(proxy.setLimitAdTracking(false));
+        assertEquals(List.of(1, 6, 2, 2), remote.codes);
 
         AdvertisingIdService failing = AdvertisingIdStub.asInterface(new Remote(true));
         assertThrows(SecurityException.class, failing::getId);

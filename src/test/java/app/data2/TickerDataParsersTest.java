@@ -66,6 +66,13 @@ public class TickerDataParsersTest {
     }
 
     @Test
+    public void wholeNumberDollarRates() {
+        app.data.PriceBounds bounds = new BrazilTickerRepository().parseTicker(snap("ticker-v3/brazilian-market", map("dc", 5L, "bt", 5.25)));
+        assertEquals(5.0, bounds.getHigh(), 0);
+        assertEquals(5.25, bounds.getLow(), 0);
+    }
+
+    @Test
     public void userValuesSkipDatesAndUnknownCurrencies() {
         Map<CryptoCurrency, List<UserValueInfo>> values = new UserValueRepository().parseUserValues(snap("user-v2/u1",
                 map("utc", "2024-01-01", "99", map("0", map("value", 1.0)),

@@ -31,8 +31,10 @@ public class UserValueRepositoryTest {
         UserValueRepository repo = new UserValueRepository();
         UserValueInfo btc = new UserValueInfo(CryptoCurrency.BTC, CryptoCurrency.REAL, 0.5, 100);
         UserValueInfo eth = new UserValueInfo(CryptoCurrency.ETH, CryptoCurrency.DOLLAR, 2, 30);
+        UserValueInfo btcDollar = new UserValueInfo(CryptoCurrency.BTC, CryptoCurrency.DOLLAR, 1, 20);
         repo.saveUserValue(user, btc);
         repo.saveUserValue(user, eth);
+        repo.saveUserValue(user, btcDollar);
 
         DataSnapshot[] node = {null};
         repo.getUserReference(user).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -42,7 +44,7 @@ public class UserValueRepositoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((Map<?, ?>) node[0].getValue()).containsKey("utc"));
         Map<CryptoCurrency, List<UserValueInfo>> values = repo.parseUserValues(node[0]);
-        assertEquals(List.of(btc), values.get(CryptoCurrency.BTC));
+        assertEquals(List.of(btc, btcDollar), values.get(CryptoCurrency.BTC));
         assertEquals(List.of(eth), values.get(CryptoCurrency.ETH));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -18,6 +20,7 @@ import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import app.prefs.ExchangeType;
+import app.prefs.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorningAlertManagerTest {
@@ -47,5 +50,23 @@ public class MorningAlertManagerTest {
         alerts.subscribe(ExchangeType.FOXBIT_BTC_REAL);
         assertEquals(Set.of("morning_br_3_5", "morning_br_1_5"), morningTopics());
         assertTrue(alerts.isSubscribed(ExchangeType.FOXBIT_BTC_REAL));
+    }
+
+    @Test
+    public void updateTopicsLeavesNamesOfTheOldOffset() {
+        Context context = RuntimeEnvironment.getApplication();
+        Locale.setDefault(new Locale("pt", "BR"));
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+        PreferenceUtil.putBoolean(context, "alertMessage", true);
+        PreferenceUtil.putBoolean(context, "alertNews", true);
+        new MorningAlertManager(context).subscribe(ExchangeType.FOXBIT_BTC_REAL);
+        NotificationTopics.INSTANCE.updateTopics(context);
+
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+        NotificationTopics.INSTANCE.updateTopics(context);
+        Set<String> topics = FirebaseMessaging.getInstance().getTopics();
+        assertTrue(topics.containsAll(Set.of("morning_br_1_1", "infobr_1", "tweetbr_1")));
+        assertFalse(topics.contains("morning_br_1_-3") || topics.contains("infobr_-3") || topics.contains("tweetbr_-3"));
+        new MorningAlertManager(context).unsubscribe(ExchangeType.FOXBIT_BTC_REAL);
     }
 }
