@@ -346,8 +346,17 @@ public final class AlertExchangesActivity
   }
   
   /**
-   * The listener is detached only here. Nothing reattaches it on return, because loadExchanges
-   * runs only in onCreate or on a tab change.
+   * Reattaches the listener that onStop detached when the user comes back to this screen.
+   */
+  @Override
+  protected void onRestart()
+  {
+    super.onRestart();
+    loadExchanges();
+  }
+  
+  /**
+   * The listener is detached here; onRestart attaches a new one on return.
    */
   @Override
   protected void onStop()

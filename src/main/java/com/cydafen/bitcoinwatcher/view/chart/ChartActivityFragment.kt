@@ -185,6 +185,7 @@ class ChartActivityFragment : Fragment() {
     override fun onResume() {
         adView.resume()
         super.onResume()
+        DatabaseHolder.setChartPaused(false)
     }
 
     override fun onDestroy() {
@@ -226,6 +227,7 @@ class ChartActivityFragment : Fragment() {
             listener = object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
                     Log.w(logTag, "loadPost:onCancelled", databaseError.toException())
+                    setLoading(false)
                 }
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -238,6 +240,7 @@ class ChartActivityFragment : Fragment() {
                         drawChart()
                     } catch (ex: Exception) {
                         Log.e(logTag, "Erro ao carregar values", ex)
+                        setLoading(false)
                     }
                 }
             }
@@ -248,6 +251,7 @@ class ChartActivityFragment : Fragment() {
             listener = object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
                     Log.w(logTag, "loadPost:onCancelled", databaseError.toException())
+                    setLoading(false)
                 }
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -258,6 +262,7 @@ class ChartActivityFragment : Fragment() {
                         drawChart()
                     } catch (ex: Exception) {
                         Log.e(logTag, "Erro ao carregar values", ex)
+                        setLoading(false)
                     }
                 }
             }

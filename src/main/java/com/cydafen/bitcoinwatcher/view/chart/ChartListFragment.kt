@@ -110,6 +110,7 @@ class ChartListFragment : Fragment() {
                     if (oldItems.size != items.size) {
                         recyclerView?.adapter = newExchangeAdapter(items)
                         recyclerView?.adapter?.notifyDataSetChanged()
+                        if (searchActive) (recyclerView?.adapter as ExchangeAdapter?)?.filter?.filter(searchView?.query)
                     }
                     else {
                         val adapter = recyclerView?.adapter as ExchangeAdapter?
@@ -158,7 +159,7 @@ class ChartListFragment : Fragment() {
         val exchangeId = s?.toInt() ?: -1;
         // skipRestore suppresses exactly one restore. It is cleared right after being read, so the
         // next onStart restores again.
-        if (exchangeId != -1 && !DatabaseHolder.skipRestore) openChart(exchangeId)
+        if (exchangeId != -1 && !DatabaseHolder.skipRestore) activity?.runOnUiThread { if (isAdded) openChart(exchangeId) }
         if (DatabaseHolder.skipRestore)  DatabaseHolder.skipRestore = false
     }
 
@@ -211,7 +212,7 @@ class ChartListFragment : Fragment() {
             databaseReference?.addValueEventListener(valueListener)
         }
         // The settings lookup runs on a background thread, so the database read stays off the main
-        // thread. openChart is then called from that same thread.
+        // thread. openChart then runs on the main thread while the fragment is still attached.
         Thread { restoreLastChart() }.start()
     }
 

@@ -336,9 +336,9 @@ public final class TickerActivityFragment extends Fragment {
             textMin.setText(FormatUtil.formatCurrency(low, exchangeType.getQuotationCurrency()));
             textVol.setText(FormatUtil.formatVolume(volume));
 
-            if ((dayTicker == null ? null : dayTicker.getLow()) != null) {
-                // value is unboxed here. A null ticker value throws, and the listener's catch only
-                // logs it. Example: value 300000 with a day low of 5.0 gives 60000.
+            if ((dayTicker == null ? null : dayTicker.getLow()) != null && value != null) {
+                // Without a ticker value the dollar rows are hidden. Example: value 300000 with a
+                // day low of 5.0 gives 60000.
                 double bitcoinDollar = value / (dayTicker != null && dayTicker.getLow() != null ? dayTicker.getLow() : 1.0);
                 textBitcoinDollar.setText(FormatUtil.formatCurrency(bitcoinDollar, CryptoCurrency.REAL));
                 if (rowBitcoinDollar != null) rowBitcoinDollar.setVisibility(View.VISIBLE);
@@ -406,10 +406,9 @@ public final class TickerActivityFragment extends Fragment {
                     totalDiffValues = totalCurrency - spent;
                     textDiffValues.setText(FormatUtil.formatCurrency(totalDiffValues, exchangeType.getQuotationCurrency()));
 
-                    // When spent is 0 this divides by zero in double arithmetic and gives Infinity
-                    // or NaN, not an exception.
+                    // With nothing spent there is no percentage to show.
                     double perc = totalDiffValues / spent * 100;
-                    textPerc.setText(FormatUtil.formatPercent(perc));
+                    textPerc.setText(spent == 0 ? "-" : FormatUtil.formatPercent(perc));
 
                     // Cannot divide by zero here, because this branch requires
                     // natualCurrencyQuantity > 0.
@@ -613,6 +612,7 @@ public final class TickerActivityFragment extends Fragment {
     public void onResume() {
         adView.resume();
         super.onResume();
+        DatabaseHolder.INSTANCE.setPaused(false);
     }
 
     @Override
@@ -628,8 +628,16 @@ public final class TickerActivityFragment extends Fragment {
         Analytics.INSTANCE.logTabEvent("Dashboard", "tab", "tab-0", MapsKt.mapOf(TuplesKt.to("authenticated", String.valueOf(currentUser != null))));
         Analytics.INSTANCE.logEvent("Ticker", MapsKt.mapOf(TuplesKt.to("market", exchangeType.getCode()), TuplesKt.to("authenticated", String.valueOf(currentUser != null))));
 
+        // onCreateView may have attached these listeners already; each is detached first so it is
+        // attached once.
         if (tickerListener != null) {
+            tickerReference.removeEventListener(tickerListener);
             tickerReference.addValueEventListener(tickerListener);
+        }
+
+        if (dayTickerListener != null && bitcoinDollarReference != null) {
+            bitcoinDollarReference.removeEventListener(dayTickerListener);
+            bitcoinDollarReference.addValueEventListener(dayTickerListener);
         }
 
         if (userValuesListener != null && userValuesReference != null) {
@@ -639,6 +647,7 @@ public final class TickerActivityFragment extends Fragment {
         // Only the first history listener is re-attached. Any later ones in the list stay detached
         // after a stop.
         if (CollectionsKt.getOrNull(userValueListeners, 0) != null && tickerDatabase != null) {
+            tickerDatabase.removeEventListener(userValueListeners.get(0));
             tickerDatabase.addValueEventListener(userValueListeners.get(0));
         }
     }
@@ -654,6 +663,10 @@ public final class TickerActivityFragment extends Fragment {
 
         if (tickerListener != null) {
             tickerReference.removeEventListener(tickerListener);
+        }
+
+        if (dayTickerListener != null && bitcoinDollarReference != null) {
+            bitcoinDollarReference.removeEventListener(dayTickerListener);
         }
 
         if (userValuesListener != null && userValuesReference != null) {
@@ -821,12 +834,15 @@ public final class TickerActivityFragment extends Fragment {
 
         firebaseAuth = FirebaseAuth.getInstance();
 
-        // Registered on the auth object in onStart. Each sign-in builds a new user-values listener
-        // and attaches it, replacing the field.
+        // Registered on the auth object in onStart. Each sign-in detaches the previous user-values
+        // listener, then builds a new one and attaches it, replacing the field.
         authStateListener = auth -> {
             currentUser = auth.getCurrentUser();
             DatabaseHolder.INSTANCE.setUser(currentUser);
             if (currentUser != null) {
+                if (userValuesListener != null && userValuesReference != null) {
+                    userValuesReference.removeEventListener(userValuesListener);
+                }
                 UserValueRepository refs = new UserValueRepository();
                 FirebaseUser loggedUser = currentUser;
                 userValuesReference = refs.getCurrencyReference(loggedUser, exchangeType.getCryptoCurrency());
@@ -951,7 +967,7 @@ public final class TickerActivityFragment extends Fragment {
 
     /**
      * Adds or removes the ticker's id in the comma-separated favorites string. It returns the new
-     * state. With no ticker loaded yet, nothing is saved, but the result is still true.
+     * state.
      */
     private boolean toggleFavorite() {
         List<String> favorites = new ArrayList<>();
@@ -963,12 +979,10 @@ public final class TickerActivityFragment extends Fragment {
             }
         }
 
-        // This checks lastTicker's exchange id, while isFavorite checks exchangeType. The two can
-        // differ before the first ticker snapshot.
-        boolean isFavorite = CollectionsKt.contains(favorites, lastTicker == null ? null : lastTicker.getExchangeType() == null ? null :
-                Integer.valueOf(lastTicker.getExchangeType().getId()).toString());
-        String tickerId = lastTicker == null ? null : lastTicker.getExchangeType() == null ? null :
-                Integer.valueOf(lastTicker.getExchangeType().getId()).toString();
+        // The screen's exchange id, as isFavorite checks it, so a tap before the first ticker
+        // snapshot is saved too.
+        String tickerId = Integer.valueOf(exchangeType.getId()).toString();
+        boolean isFavorite = CollectionsKt.contains(favorites, tickerId);
         if (tickerId != null) {
             if (isFavorite) {
                 favorites.remove(tickerId);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,9 +170,16 @@ public class AlertScreensTest {
         FirebaseDatabase.getInstance().getReference("ticker-v3/list-all")
                 .setValue(Map.of("utc", "2024-01-01T00:00:00Z", "1", ticker, "3", ticker));
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "favoritesList", "3");
-        AlertExchangesActivity picker = start(AlertExchangesActivity.class, null);
+        ActivityController<AlertExchangesActivity> controller = Robolectric.buildActivity(AlertExchangesActivity.class).setup();
+        AlertExchangesActivity picker = controller.get();
+        idle();
         RecyclerView rv = list(picker, R.id.list);
         assertEquals(2, rv.getAdapter().getItemCount());
+
+        controller.pause().stop().restart().start().resume();
+        FirebaseDatabase.getInstance().getReference("ticker-v3/list-all/2").setValue(ticker);
+        idle();
+        assertEquals(3, list(picker, R.id.list).getAdapter().getItemCount());
 
         ((TabLayout) picker.findViewById(R.id.tabMarket)).getTabAt(0).select();
         idle();

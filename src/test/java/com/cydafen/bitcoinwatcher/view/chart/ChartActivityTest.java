@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.Screens.*;
 
+import android.view.View;
+
 import com.cydafen.bitcoinwatcher.R;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
@@ -96,5 +98,13 @@ public class ChartActivityTest {
         assertEquals(2, ((TabLayout) reopened.findViewById(R.id.tabPeriod)).getSelectedTabPosition());
         assertEquals(5, data(reopened).getBarData().getDataSets().get(0).getEntries().size());
         assertTrue(text(reopened, R.id.textValueSelected).endsWith(" - R$ 2,004.00 - Vol: 7.00"));
+    }
+
+    @Test
+    public void malformedRecordStillEndsLoading() {
+        write("ticker-v3/line/hour/2", map("1000", "broken"));
+        ChartActivity activity = start(ChartActivity.class, 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.chart).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBarChart).getVisibility());
     }
 }

@@ -21,6 +21,7 @@ import com.cydafen.bitcoinwatcher.view.chart.ChartActivity;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -28,12 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 
+import app.data.UserValueInfo;
+import app.data2.UserValueRepository;
+import app.prefs.CryptoCurrency;
 import app.prefs.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +172,37 @@ public class TickerActivityTest {
         assertOpens(activity, addAlert, NewAlertActivity.class);
         assertOpens(activity, () -> activity.findViewById(R.id.btnChart).performClick(), ChartActivity.class);
         assertOpens(activity, () -> activity.findViewById(R.id.btnCalc).performClick(), CalculatorActivity.class);
+    }
+
+    private static long deliveries(String prefix) {
+        return ShadowLog.getLogsForTag("DashboardFragment").stream().filter(log -> log.msg.startsWith(prefix)).count();
+    }
+
+    @Test
+    public void listenersOncePerStartAndPerUser() {
+        FirebaseUser first = FirebaseAuth.getInstance().createUserWithEmailAndPassword("first@example.com", "secret1").getResult().getUser();
+        ActivityController<TickerActivity> screen = Robolectric.buildActivity(TickerActivity.class,
+                new Intent(ctx(), TickerActivity.class).putExtra("exchangeTypeId", 1)).setup();
+        idle();
+        ShadowLog.clear();
+        write("ticker-v3/detail/1/vl", 301000.0);
+        write("ticker-v3/brazilian-market/dc", 5.4);
+        idle();
+        assertEquals(1, deliveries("TickerInfo("));
+        assertEquals(1, deliveries("app.data.PriceBounds"));
+
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("second@example.com", "secret1");
+        idle();
+        new UserValueRepository().saveUserValue(first, new UserValueInfo(CryptoCurrency.BTC, CryptoCurrency.REAL, 2, 100));
+        idle();
+        assertEquals("฿ 0.00000000", text(screen.get(), R.id.textQuantity));
+
+        screen.pause().stop();
+        ShadowLog.clear();
+        write("ticker-v3/detail/1/vl", 302000.0);
+        write("ticker-v3/brazilian-market/dc", 5.5);
+        idle();
+        assertEquals(0, deliveries("TickerInfo(") + deliveries("app.data.PriceBounds"));
     }
 }
