@@ -168,7 +168,7 @@ public class FirebaseAuth {
         user.p0(new cn(idToken(signInProvider), UUID.randomUUID().toString()));
         user.setMetadata(new UserMetadata(now, createdAt));
         user.setNewUser(isNewUser);
-        user.setAdditionalUserInfo(new t0_2(signInProvider, isNewUser));
+        user.setAdditionalUserInfo(new AdditionalUserInfo(signInProvider, isNewUser));
         return user;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth's FirebaseUser: the signed-in user. Its one implementation is
-// app.auth.user.SessionUser; the public getters are built on the members it overrides.
+// app.auth.user.SessionUser.
 package com.google.firebase.auth;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
@@ -11,36 +11,29 @@ import java.util.List;
 
 public abstract class FirebaseUser extends AbstractSafeParcelable {
 
-    /** The provider id. */
-    public abstract String V();
+    public abstract String getProviderId();
 
-    /** The display name. */
-    public abstract String Y();
+    public abstract String getDisplayName();
 
-    /** The email. */
-    public abstract String Z();
+    public abstract String getEmail();
 
-    public abstract w_2 b0();
+    public abstract MultiFactor getMultiFactor();
 
-    public abstract List<? extends h0_2> c0();
+    public abstract List<? extends UserInfo> getProviderData();
 
-    /** The tenant id. */
-    public abstract String d0();
+    public abstract String getTenantId();
 
-    /** The uid. */
-    public abstract String e0();
+    public abstract String getUid();
 
-    /** Whether the user is anonymous. */
-    public abstract boolean f0();
+    public abstract boolean isAnonymous();
 
-    /** Whether the email is verified. */
-    public abstract boolean s();
+    public abstract boolean isEmailVerified();
 
     public abstract FirebaseApp i0();
 
     public abstract FirebaseUser j0();
 
-    public abstract FirebaseUser k0(List<? extends h0_2> providerInfos);
+    public abstract FirebaseUser k0(List<? extends UserInfo> providerInfos);
 
     public abstract cn l0();
 
@@ -52,27 +45,7 @@ public abstract class FirebaseUser extends AbstractSafeParcelable {
 
     public abstract void p0(cn accountInfo);
 
-    public abstract void q0(List<x_2> userInfoList);
-
-    public String getUid() {
-        return e0();
-    }
-
-    public boolean isAnonymous() {
-        return f0();
-    }
-
-    public String getEmail() {
-        return Z();
-    }
-
-    public String getDisplayName() {
-        return Y();
-    }
-
-    public boolean isEmailVerified() {
-        return s();
-    }
+    public abstract void q0(List<MultiFactorInfo> userInfoList);
 
     /** Deletes the account and signs the user out. */
     public Task<Void> delete() {

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.firebase.auth.h0_2;
+import com.google.firebase.auth.UserInfo;
 
 /**
  * One provider's entry of a user: the "firebase" entry carries the account itself, the others
  * (e.g. "password") the identities linked to it.
  */
-public final class ProviderUserInfo extends AbstractSafeParcelable implements h0_2 {
+public final class ProviderUserInfo extends AbstractSafeParcelable implements UserInfo {
 
     public static final Parcelable.Creator<ProviderUserInfo> CREATOR = new Parcelable.Creator<ProviderUserInfo>() {
 
@@ -75,29 +75,25 @@ public final class ProviderUserInfo extends AbstractSafeParcelable implements h0
         this.emailVerified = emailVerified;
     }
 
-    /** The provider id. */
     @Override
-    public final String V() {
+    public final String getProviderId() {
         return providerId;
     }
 
-    /** The display name. */
-    public final String X() {
+    public final String getDisplayName() {
         return displayName;
     }
 
-    /** The email. */
-    public final String Y() {
+    public final String getEmail() {
         return email;
     }
 
     /** The uid at this provider. */
-    public final String Z() {
+    public final String getUid() {
         return uid;
     }
 
-    /** Whether the email is verified. */
-    public final boolean s() {
+    public final boolean isEmailVerified() {
         return emailVerified;
     }
 

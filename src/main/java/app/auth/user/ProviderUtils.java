@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.gn;
-import com.google.firebase.auth.e0_2;
-import com.google.firebase.auth.x_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +16,12 @@ public final class ProviderUtils {
      * Yields null for a null response or one whose c0 value is empty, so callers must filter
      * nulls.
      */
-    public static x_2 toUserInfo(gn response) {
+    public static MultiFactorInfo toUserInfo(gn response) {
         if (response == null)
             return null;
 
         return !TextUtils.isEmpty(response.c0())
-                ?  new  e0_2(
+                ?  new  PhoneMultiFactorInfo(
                 response.b0(),
                 response.Z(),
                 response.X(),
@@ -32,14 +32,14 @@ public final class ProviderUtils {
     /**
      * Always returns a new mutable list, dropping entries toUserInfo rejects.
      */
-    public static List<x_2> toUserInfoList(List<gn> response) {
+    public static List<MultiFactorInfo> toUserInfoList(List<gn> response) {
         
         if (response == null || response.isEmpty())
             return new ArrayList<>();
 
-        List<x_2> userInfoList = new ArrayList<>();
+        List<MultiFactorInfo> userInfoList = new ArrayList<>();
         for (gn r : response) {
-            x_2 userInfo = toUserInfo(r);
+            MultiFactorInfo userInfo = toUserInfo(r);
 
             if (userInfo != null)
                 userInfoList.add(userInfo);

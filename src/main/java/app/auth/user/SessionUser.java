@@ -8,12 +8,12 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.e0_2;
-import com.google.firebase.auth.h0_2;
-import com.google.firebase.auth.s_2;
-import com.google.firebase.auth.t0_2;
-import com.google.firebase.auth.w_2;
-import com.google.firebase.auth.x_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.auth.FirebaseUserMetadata;
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.MultiFactor;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class SessionUser extends FirebaseUser {
     private Boolean anonymous;
     private UserMetadata metadata;
     private boolean newUser;
-    private t0_2 additionalUserInfo;
+    private AdditionalUserInfo additionalUserInfo;
     private UserInfoList userInfoList;
     
     SessionUser(cn accountInfo,
@@ -49,7 +49,7 @@ public final class SessionUser extends FirebaseUser {
                 Boolean anonymous,
                 UserMetadata metadata,
                 boolean newUser,
-                t0_2 additionalUserInfo,
+                AdditionalUserInfo additionalUserInfo,
                 UserInfoList userInfoList) {
         
         this.accountInfo = accountInfo;
@@ -70,7 +70,7 @@ public final class SessionUser extends FirebaseUser {
      * Starts with no account record, so the token-based getters return null or fail until p0
      * supplies one; providerInfos must be non-empty or k0 throws on get(0).
      */
-    public SessionUser(FirebaseApp app, List<? extends h0_2> providerInfos) {
+    public SessionUser(FirebaseApp app, List<? extends UserInfo> providerInfos) {
         Preconditions.checkNotNull(app);
         this.appName = app.getName();
         this.userClassName = "com.google.firebase.auth.internal.DefaultFirebaseUser";
@@ -79,27 +79,27 @@ public final class SessionUser extends FirebaseUser {
     }
     
     @Override
-    public final String V() {
-        return primaryInfo.V();
+    public final String getProviderId() {
+        return primaryInfo.getProviderId();
     }
     
     @Override
-    public final String Y() {
-        return primaryInfo.X();
+    public final String getDisplayName() {
+        return primaryInfo.getDisplayName();
     }
     
     @Override
-    public final String Z() {
-        return primaryInfo.Y();
+    public final String getEmail() {
+        return primaryInfo.getEmail();
     }
     
     @Override
-    public final w_2 b0() {
+    public final MultiFactor getMultiFactor() {
         return new SessionUserFactors(this);
     }
     
     @Override
-    public final List<? extends h0_2> c0() {
+    public final List<? extends UserInfo> getProviderData() {
         return providerInfos;
     }
     
@@ -108,19 +108,19 @@ public final class SessionUser extends FirebaseUser {
      * record, no token, or no such claim.
      */
     @Override
-    public final String d0() {
+    public final String getTenantId() {
         if (accountInfo == null || accountInfo.b0() == null)
             return null;
         
-        Map<String, Object> claims = TokenClaimsParser.parse(accountInfo.b0()).a();
+        Map<String, Object> claims = TokenClaimsParser.parse(accountInfo.b0()).getClaims();
         
         Map<String, Object> firebase = (Map<String, Object>) claims.get("firebase");
         return firebase == null ? null : (String) firebase.get("tenant");
     }
     
     @Override
-    public final String e0() {
-        return primaryInfo.Z();
+    public final String getUid() {
+        return primaryInfo.getUid();
     }
     
     /**
@@ -128,14 +128,14 @@ public final class SessionUser extends FirebaseUser {
      * false the value is cached and never recomputed.
      */
     @Override
-    public final boolean f0() {
+    public final boolean isAnonymous() {
         
         // Re-evaluated unless already known to be non-anonymous.
         if (anonymous == null || anonymous) {
             // With no account record the provider is taken as "", so a single-entry user counts as
             // anonymous.
             String signInProvider = accountInfo != null
-                ? TokenClaimsParser.parse(accountInfo.b0()).b()
+                ? TokenClaimsParser.parse(accountInfo.b0()).getSignInProvider()
                 : "";
             
             anonymous = providerInfos.size() <= 1 && (signInProvider == null || !signInProvider.equals("custom"));
@@ -145,8 +145,8 @@ public final class SessionUser extends FirebaseUser {
     }
     
     @Override
-    public final boolean s() {
-        return primaryInfo.s();
+    public final boolean isEmailVerified() {
+        return primaryInfo.isEmailVerified();
     }
     
     @Override
@@ -155,7 +155,7 @@ public final class SessionUser extends FirebaseUser {
     }
     
     /**
-     * Forces the cached flag to false, which f0 then keeps for good.
+     * Forces the cached flag to false, which isAnonymous then keeps for good.
      */
     @Override
     public final FirebaseUser j0() {
@@ -168,20 +168,20 @@ public final class SessionUser extends FirebaseUser {
      * except "firebase" ones goes into providerIds.
      */
     @Override
-    public final FirebaseUser k0(List<? extends h0_2> providerInfos) {
+    public final FirebaseUser k0(List<? extends UserInfo> providerInfos) {
         
         Preconditions.checkNotNull(providerInfos);
         this.providerInfos = new ArrayList<ProviderUserInfo>(providerInfos.size());
         this.providerIds = new ArrayList<String>(providerInfos.size());
         
         for (int i = 0; i < providerInfos.size(); i++) {
-            h0_2 userInfo = providerInfos.get(i);
+            UserInfo userInfo = providerInfos.get(i);
             
             // Entries must be ProviderUserInfo instances or the casts throw ClassCastException.
-            if (userInfo.V().equals("firebase"))
+            if (userInfo.getProviderId().equals("firebase"))
                 this.primaryInfo = (ProviderUserInfo) userInfo;
             else
-                this.providerIds.add(userInfo.V());
+                this.providerIds.add(userInfo.getProviderId());
             
             this.providerInfos.add((ProviderUserInfo) userInfo);
         }
@@ -222,19 +222,19 @@ public final class SessionUser extends FirebaseUser {
     }
     
     /**
-     * Keeps only e0_2 entries; null or empty input clears the list to null rather than an empty
+     * Keeps only PhoneMultiFactorInfo entries; null or empty input clears the list to null rather than an empty
      * list.
      */
     @Override
-    public final void q0(List<x_2> userInfoList) {
+    public final void q0(List<MultiFactorInfo> userInfoList) {
         UserInfoList list = null;
         
         if (userInfoList != null && !userInfoList.isEmpty()) {
-            List<e0_2> userInfos = new ArrayList<>();
+            List<PhoneMultiFactorInfo> userInfos = new ArrayList<>();
             
-            for (x_2 infoList : userInfoList) {
-                if (infoList instanceof e0_2)
-                    userInfos.add(((e0_2) infoList));
+            for (MultiFactorInfo infoList : userInfoList) {
+                if (infoList instanceof PhoneMultiFactorInfo)
+                    userInfos.add(((PhoneMultiFactorInfo) infoList));
             }
             
             list = new UserInfoList(userInfos);
@@ -243,11 +243,11 @@ public final class SessionUser extends FirebaseUser {
         this.userInfoList = list;
     }
     
-    public final s_2 getMetadata() {
+    public final FirebaseUserMetadata getMetadata() {
         return metadata;
     }
     
-    public final t0_2 getAdditionalUserInfo() {
+    public final AdditionalUserInfo getAdditionalUserInfo() {
         return additionalUserInfo;
     }
     
@@ -264,7 +264,7 @@ public final class SessionUser extends FirebaseUser {
     /**
      * Returns a fresh list each call, empty when none is stored.
      */
-    public final List<x_2> getUserInfos() {
+    public final List<MultiFactorInfo> getUserInfos() {
         return userInfoList != null ? userInfoList.getUserInfos() : new ArrayList<>();
     }
     
@@ -284,7 +284,7 @@ public final class SessionUser extends FirebaseUser {
         SafeParcelWriter.writeString(parcel, 7, version, false);
         // Writes the computed flag rather than the field, so a null field is resolved (and cached)
         // before it is stored.
-        SafeParcelWriter.writeBooleanObject(parcel, 8, f0(), false);
+        SafeParcelWriter.writeBooleanObject(parcel, 8, isAnonymous(), false);
         SafeParcelWriter.writeParcelable(parcel, 9, metadata, flags, false);
         SafeParcelWriter.writeBoolean(parcel, 10, newUser);
         SafeParcelWriter.writeParcelable(parcel, 11, additionalUserInfo, flags, false);
@@ -292,7 +292,7 @@ public final class SessionUser extends FirebaseUser {
         SafeParcelWriter.finishObjectHeader(parcel, startObjectHeaderPos);
     }
     
-    public final void setAdditionalUserInfo(t0_2 additionalUserInfo) {
+    public final void setAdditionalUserInfo(AdditionalUserInfo additionalUserInfo) {
         this.additionalUserInfo = additionalUserInfo;
     }
     

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.firebase_auth_api.cn;
-import com.google.firebase.auth.t0_2;
+import com.google.firebase.auth.AdditionalUserInfo;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class SessionUserCreator implements Parcelable.Creator {
         // Fields absent from the parcel keep these defaults, so older or partial parcels still
         // load with nulls and newUser false.
         boolean newUser = false;
-        t0_2 additionalUserInfo = null;
+        AdditionalUserInfo additionalUserInfo = null;
         UserInfoList userInfoList = null;
         
         while (parcel.dataPosition() < paramElementLength) {
@@ -90,7 +90,7 @@ public final class SessionUserCreator implements Parcelable.Creator {
                     break;
                 
                 case 11:
-                    additionalUserInfo = SafeParcelReader.createParcelable(parcel, paramElementHeader, t0_2.CREATOR);
+                    additionalUserInfo = SafeParcelReader.createParcelable(parcel, paramElementHeader, AdditionalUserInfo.CREATOR);
                     break;
                 
                 case 12:

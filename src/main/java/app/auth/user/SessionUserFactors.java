@@ -1,14 +1,14 @@
 package app.auth.user;
 
-import com.google.firebase.auth.w_2;
-import com.google.firebase.auth.x_2;
+import com.google.firebase.auth.MultiFactor;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import java.util.List;
 
 /**
  * The second factors of a SessionUser: the entries of its user info list.
  */
-public final class SessionUserFactors extends w_2 {
+public final class SessionUserFactors extends MultiFactor {
 
     private final SessionUser user;
 
@@ -17,7 +17,7 @@ public final class SessionUserFactors extends w_2 {
     }
 
     @Override
-    public final List<x_2> getEnrolledFactors() {
+    public final List<MultiFactorInfo> getEnrolledFactors() {
         return user.getUserInfos();
     }
 }

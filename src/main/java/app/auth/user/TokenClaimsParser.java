@@ -55,13 +55,12 @@ public final class TokenClaimsParser {
         return map;
     }
 
-    /** The claims. */
-    public final Map<String, Object> a() {
+    public final Map<String, Object> getClaims() {
         return claims;
     }
 
     /** The firebase.sign_in_provider claim, or null. */
-    public final String b() {
+    public final String getSignInProvider() {
         Map<String, Object> firebase = (Map<String, Object>) claims.get("firebase");
         return firebase == null ? null : (String) firebase.get("sign_in_provider");
     }

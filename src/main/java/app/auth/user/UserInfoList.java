@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.firebase.auth.e0_2;
-import com.google.firebase.auth.x_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ public final class UserInfoList extends AbstractSafeParcelable {
     
     public static final Parcelable.Creator<UserInfoList> CREATOR = new UserInfoListCreator();
     
-    private final List<e0_2> userInfos;
+    private final List<PhoneMultiFactorInfo> userInfos;
     
-    UserInfoList(List<e0_2> userInfos) {
+    UserInfoList(List<PhoneMultiFactorInfo> userInfos) {
         // A null list becomes empty, so getUserInfos and the parcel writer never see null.
         this.userInfos = userInfos == null ? new ArrayList<>() : userInfos;
     }
@@ -28,10 +28,10 @@ public final class UserInfoList extends AbstractSafeParcelable {
     /**
      * Copies into a new list so callers cannot change the stored list through the result.
      */
-    public final List<x_2> getUserInfos() {
-        List<x_2> infos = new ArrayList<>();
+    public final List<MultiFactorInfo> getUserInfos() {
+        List<MultiFactorInfo> infos = new ArrayList<>();
         
-        for (e0_2 info : userInfos) {
+        for (PhoneMultiFactorInfo info : userInfos) {
             infos.add(info);
         }
         

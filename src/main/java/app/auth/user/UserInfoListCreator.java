@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.firebase.auth.e0_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class UserInfoListCreator implements Parcelable.Creator {
         
         int index = SafeParcelReader.validateObjectHeader(parcel);
         
-        ArrayList<e0_2> userInfos = null;
+        ArrayList<PhoneMultiFactorInfo> userInfos = null;
 
         // Loops until the object end from the header, skipping ids other than 1.
         while (parcel.dataPosition() < index) {
@@ -32,7 +32,7 @@ public final class UserInfoListCreator implements Parcelable.Creator {
                     break;
                 
                 case 1:
-                    userInfos = SafeParcelReader.createTypedList(parcel, paramElementHeader, e0_2.CREATOR);
+                    userInfos = SafeParcelReader.createTypedList(parcel, paramElementHeader, PhoneMultiFactorInfo.CREATOR);
                     break;
             }
         }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.firebase.auth.s_2;
+import com.google.firebase.auth.FirebaseUserMetadata;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Immutable pair of sign-in and creation timestamps, in the units the caller supplies.
  */
-public final class UserMetadata implements s_2 {
+public final class UserMetadata implements FirebaseUserMetadata {
     
     public static final Parcelable.Creator<UserMetadata> CREATOR = new UserMetadataCreator();
     

@@ -13,9 +13,9 @@ import com.google.android.gms.internal.firebase_auth_api.cn;
 import com.google.android.gms.internal.firebase_auth_api.gn;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.e0_2;
-import com.google.firebase.auth.t0_2;
-import com.google.firebase.auth.x_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class SessionUserTest {
     @Test
     public void parcelRoundTripKeepsEveryField() {
         SessionUser user = signUp("p@x.io");
-        user.q0(List.<x_2>of(new e0_2("f1", "Phone", 5, "+15550100")));
+        user.q0(List.<MultiFactorInfo>of(new PhoneMultiFactorInfo("f1", "Phone", 5, "+15550100")));
         Parcel first = Parcel.obtain();
         user.writeToParcel(first, 0);
         first.setDataPosition(0);
@@ -74,9 +74,9 @@ public class SessionUserTest {
         assertEquals(List.of("password"), back.o0());
         assertEquals(2, back.getProviderInfos().size());
         assertEquals(((UserMetadata) user.getMetadata()).toJson().toString(), ((UserMetadata) back.getMetadata()).toJson().toString());
-        assertArrayEquals(bytes(new t0_2("password", true)), bytes(back.getAdditionalUserInfo()));
+        assertArrayEquals(bytes(new AdditionalUserInfo("password", true)), bytes(back.getAdditionalUserInfo()));
         assertTrue(back.isNewUser());
-        assertArrayEquals(bytes(new e0_2("f1", "Phone", 5, "+15550100")), bytes((e0_2) back.getUserInfos().get(0)));
+        assertArrayEquals(bytes(new PhoneMultiFactorInfo("f1", "Phone", 5, "+15550100")), bytes((PhoneMultiFactorInfo) back.getUserInfos().get(0)));
         assertEquals(FirebaseApp.getInstance(), back.i0());
     }
 
@@ -85,13 +85,13 @@ public class SessionUserTest {
         assertTrue(FirebaseAuth.getInstance().signInAnonymously().getResult().getUser().isAnonymous());
         SessionUser noToken = single(null);
         assertTrue(noToken.isAnonymous());
-        assertNull(noToken.d0());
+        assertNull(noToken.getTenantId());
         SessionUser custom = single(jwt("{\"firebase\":{\"sign_in_provider\":\"custom\",\"tenant\":\"t-1\"}}"));
         assertFalse(custom.isAnonymous());
-        assertEquals("t-1", custom.d0());
+        assertEquals("t-1", custom.getTenantId());
         SessionUser unreadable = single("not-a-jwt");
         assertTrue(unreadable.isAnonymous());
-        assertNull(unreadable.d0());
+        assertNull(unreadable.getTenantId());
 
         SessionUser email = signUp("a@x.io");
         assertFalse(email.isAnonymous());
@@ -102,10 +102,10 @@ public class SessionUserTest {
     @Test
     public void toUserInfoListDropsEntriesWithoutPhone() {
         List<gn> in = Arrays.asList(new gn("e1", "Phone", 5, "+15550100"), new gn("e2", "Totp", 6, ""), null, new gn("e3", null, 7, null));
-        List<x_2> out = ProviderUtils.toUserInfoList(in);
+        List<MultiFactorInfo> out = ProviderUtils.toUserInfoList(in);
         assertEquals(1, out.size());
-        e0_2 info = (e0_2) out.get(0);
-        assertArrayEquals(bytes(new e0_2("e1", "Phone", 5, "+15550100")), bytes(info));
+        PhoneMultiFactorInfo info = (PhoneMultiFactorInfo) out.get(0);
+        assertArrayEquals(bytes(new PhoneMultiFactorInfo("e1", "Phone", 5, "+15550100")), bytes(info));
         assertTrue(ProviderUtils.toUserInfoList(null).isEmpty());
     }
 }

@@ -1,21 +1,20 @@
-// Stand-in for the Firebase Auth phone multi-factor info (minified name e0_2): a second factor that
-// is a phone number.
+// Stand-in for the Firebase Auth phone multi-factor info: a second factor that is a phone number.
 package com.google.firebase.auth;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class e0_2 extends x_2 {
+public final class PhoneMultiFactorInfo extends MultiFactorInfo {
 
-    public static final Parcelable.Creator<e0_2> CREATOR = new Parcelable.Creator<e0_2>() {
+    public static final Parcelable.Creator<PhoneMultiFactorInfo> CREATOR = new Parcelable.Creator<PhoneMultiFactorInfo>() {
         @Override
-        public e0_2 createFromParcel(Parcel parcel) {
-            return new e0_2(parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString());
+        public PhoneMultiFactorInfo createFromParcel(Parcel parcel) {
+            return new PhoneMultiFactorInfo(parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString());
         }
 
         @Override
-        public e0_2[] newArray(int size) {
-            return new e0_2[size];
+        public PhoneMultiFactorInfo[] newArray(int size) {
+            return new PhoneMultiFactorInfo[size];
         }
     };
 
@@ -24,7 +23,7 @@ public final class e0_2 extends x_2 {
     private final long enrollmentTimestamp;
     private final String phoneNumber;
 
-    public e0_2(String uid, String displayName, long enrollmentTimestamp, String phoneNumber) {
+    public PhoneMultiFactorInfo(String uid, String displayName, long enrollmentTimestamp, String phoneNumber) {
         this.uid = uid;
         this.displayName = displayName;
         this.enrollmentTimestamp = enrollmentTimestamp;
