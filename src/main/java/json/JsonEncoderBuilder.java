@@ -76,10 +76,10 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
 			public void encode( Object object, Writer writer ) throws IOException {
 				// Builder fields are read on every call, so settings changed after build() still
 				// apply to this encoder.
-				JsonWriter writer2 = new JsonWriter( writer, objectEncoders, valueEncoders, defaultEncoder, ignoreNullValues );
-				writer2.writeValue( object, false );
+				JsonWriter jsonWriter = new JsonWriter( writer, objectEncoders, valueEncoders, defaultEncoder, ignoreNullValues );
+				jsonWriter.writeValue( object, false );
 				// Runs only after the root value has been written.
-				writer2.finish();
+				jsonWriter.finish();
 			}
 		};
 	}
@@ -109,7 +109,7 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
 		return this;
 	}
 
-	private static final class DateEncoder implements ValueEncoder {
+	private static final class DateEncoder implements ValueEncoder<Date> {
 		/**
 		 * 'Z' is literal text, so the zone must be UTC for it to be true. For example, epoch 0
 		 * gives "1970-01-01T00:00:00.000Z". Locale.US fixes the symbols whatever the device
@@ -122,9 +122,8 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
 		}
 
 		@Override
-		public void encode( Object value, Object context ) throws IOException {
-			// Raw interface, so the casts expect a Date and a ValueEncoderContext.
-			encodeDate( (Date) value, (ValueEncoderContext) context );
+		public void encode( Date value, ValueEncoderContext context ) throws IOException {
+			encodeDate( value, context );
 		}
 
 		public void encodeDate( Date date, ValueEncoderContext context ) throws IOException {

@@ -171,7 +171,7 @@ final class JsonWriter implements ObjectEncoderContext, ValueEncoderContext {
 
 	@Override
 	public JsonWriter add( FieldDescriptor field, float value ) throws IOException {
-		return add( field.getName(), (double) value );
+		return add( field.getName(), value );
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package random;
 
 import java.io.Serializable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import platform.Platforms;
 
 public abstract class RandomBase {
@@ -27,10 +26,6 @@ public abstract class RandomBase {
 		private DefaultRandom() {
 		}
 
-		public DefaultRandom( DefaultConstructorMarker marker ) {
-			this();
-		}
-
 		@Override
 		public int nextBits() {
 			// Resolved on every call, so this holds no state of its own.
@@ -41,7 +36,7 @@ public abstract class RandomBase {
 	static {
 		// Default can be created before platformRandom is set, because DefaultRandom reads it only
 		// when called.
-		Default = new RandomBase.DefaultRandom( null );
+		Default = new DefaultRandom();
 		platformRandom = Platforms.implementations.defaultPlatformRandom();
 	}
 }

@@ -8,10 +8,10 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
 
 	@Override
 	public Random getRandom() {
-		// The stored value is checked for null before the cast.
-		Object obj = implStorage.get();
-		Intrinsics.checkNotNullExpressionValue( obj, "implStorage.get()" );
-		return (Random) obj;
+		// The stored value is checked for null before it is returned.
+		Random random = implStorage.get();
+		Intrinsics.checkNotNullExpressionValue( random, "implStorage.get()" );
+		return random;
 	}
 
 	private final ImplStorage implStorage = new ImplStorage();

@@ -32,9 +32,9 @@ public final class AdvertisingIdProxy extends AdvertisingIdBase implements Adver
   }
 
   @Override
-  public final boolean setLimitAdTracking(boolean singleShotAppInstall) throws RemoteException {
+  public final boolean setLimitAdTracking(boolean limited) throws RemoteException {
     Parcel parcel = newParcelWithToken();
-    ParcelUtils.writeBoolean(parcel, singleShotAppInstall);
+    ParcelUtils.writeBoolean(parcel, limited);
     Parcel reply = transact(2, parcel);
     boolean result = ParcelUtils.readBoolean(reply);
     reply.recycle();

@@ -14,5 +14,5 @@ public interface AdvertisingIdService extends IInterface {
 
   boolean isLimitAdTrackingEnabled() throws RemoteException;
 
-  boolean setLimitAdTracking(boolean singleShotAppInstall) throws RemoteException;
+  boolean setLimitAdTracking(boolean limited) throws RemoteException;
 }

@@ -25,8 +25,8 @@ public final class AdSize {
   /**
    * Width and then height are passed to the delegate.
    */
-  private AdSize(int i1, int i2, String s) {
-    this(new com.google.android.gms.ads.AdSize(i1, i2));
+  private AdSize(int width, int height, String formatString) {
+    this(new com.google.android.gms.ads.AdSize(width, height));
   }
 
   public AdSize(@NonNull com.google.android.gms.ads.AdSize adSize) {

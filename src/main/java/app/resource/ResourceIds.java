@@ -27,7 +27,7 @@ public final class ResourceIds {
 		 * INDEX constants because no position is valid.
 		 */
 		public static final int[] STYLEABLE_4 = {
-		};//empty int-arr
+		};
 		
 		/**
 		 * The ids here are also in STYLEABLE_1, but these positions are counted in this array
@@ -925,4 +925,4 @@ public final class ResourceIds {
 		public static final int[] STYLEABLE_133 = {
 				16842960, 16842994, 16842995 };
 	
-	}//ResourceIds
+	}

@@ -24,7 +24,7 @@ public class AdvertisingIdStubTest {
     static final class Local extends AdvertisingIdStub {
         @Override public String getId() { return "local"; }
         @Override public boolean isLimitAdTrackingEnabled() { return false; }
-        @Override public boolean setLimitAdTracking(boolean singleShotAppInstall) { return false; }
+        @Override public boolean setLimitAdTracking(boolean limited) { return false; }
     }
 
     /** A binder of another process: answers each call code, or fails every call. */
