@@ -74,7 +74,7 @@ class CandleInfoParser {
         return reference
     }
 
-    fun getTickerReference(exchange: ExchangeType): DatabaseReference {
+    fun dayCandleRef(exchange: ExchangeType): DatabaseReference {
         val reference = FirebaseDatabase.getInstance().getReference("ticker-v3/candle/day/${exchange.id}")
         // Day candles are not kept synced in the local cache; hour candles leave the default.
         reference.keepSynced(false)

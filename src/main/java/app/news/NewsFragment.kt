@@ -185,15 +185,13 @@ class NewsFragment : Fragment() {
                     val setting = NewsLanguage.companion.fromId(which)
                     val entity = SettingEntity(PreferenceKey.NEWS_LANGUAGE.id, setting.id.toString())
 
-                    val handler = DatabaseHolder.getDatabase()
-
                     // The save is skipped without error when no database holder exists, though the
                     // reload still runs.
-                    handler?.settingsDao()?.insert(entity)
+                    DatabaseHolder.getDatabase()?.settingsDao()?.insert(entity)
 
                     // The tweet topic subscription is cycled before the reload, so notifications
                     // follow the newly chosen language.
-                    clearNewsCache()
+                    resubscribeTweetTopic()
                     reloadPosts()
                 }
 
@@ -258,13 +256,13 @@ class NewsFragment : Fragment() {
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireActivity(), adWidth)
         }
 
-    private fun clearNewsCache() {
+    private fun resubscribeTweetTopic() {
 
         NotificationTopics.INSTANCE.unsubscribeTweetTopic(activity)
         NotificationTopics.INSTANCE.subscribeTweetTopic(activity)
     }
 
-    class PostScoreComparator: Comparator<Tweet> {
+    class PostDateComparator: Comparator<Tweet> {
 
         override fun compare(o1: Tweet, o2: Tweet): Int {
             // The arguments are swapped so that newer tweets come first.
@@ -278,14 +276,13 @@ class NewsFragment : Fragment() {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             try {
 
-                val repository = TweetParser()
-                val values = repository.parseTweets(dataSnapshot)
-                val filteredValues = values.sortedWith(PostScoreComparator())
+                val values = TweetParser().parseTweets(dataSnapshot)
+                val sortedValues = values.sortedWith(PostDateComparator())
 
                 // The adapter is replaced on every snapshot and captures the interstitial as it is
                 // at that moment, which may still be null.
                 if (activityRef != null) {
-                    fragment.recyclerView?.adapter = NewsAdapter(activityRef, filteredValues, fragment.interstitialAd)
+                    fragment.recyclerView?.adapter = NewsAdapter(activityRef, sortedValues, fragment.interstitialAd)
                 }
             }
             catch (e: Exception) {

@@ -137,7 +137,7 @@ class SettingsFragment : Fragment() {
 
     private fun onSignInClick(view: View, clicked: View) {
         if (signedIn) {
-            signOut2()
+            signOut()
         } else {
             startActivity(Intent(view.context, LoginActivity::class.java))
         }
@@ -320,11 +320,11 @@ class SettingsFragment : Fragment() {
 
     private fun setupThemeSpinner() {
         themeSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 return
             }
 
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, p3: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 val mode = when (position) {
                     2 -> {
@@ -350,7 +350,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private fun signOut2() {
+    private fun signOut() {
 
         // The push token is requested before signing out, but registration runs later in the
         // success callback, and it reads currentUser at that moment.
@@ -366,9 +366,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun registerPushToken(token: String) {
-        val pushTokenRegistrar = TokenRegistrar()
-
-        pushTokenRegistrar.register(currentUser, token)
+        TokenRegistrar().register(currentUser, token)
     }
 
     /**
@@ -390,7 +388,7 @@ class SettingsFragment : Fragment() {
         if (result.data != null && result.data!!.extras != null) {
             val signOut = result.data!!.extras!!.getBoolean("SIGNOUT")
             if (signOut) {
-                signOut2()
+                signOut()
             }
         }
     }

@@ -321,7 +321,7 @@ class ChartActivityFragment : Fragment() {
                     .dayLineRef(exchange)
                     .orderByKey().limitToLast(monthDays)
                 candleQuery = candleParser
-                    .getTickerReference(exchange)
+                    .dayCandleRef(exchange)
                     .orderByKey().limitToLast(monthDays)
             }
 
@@ -330,7 +330,7 @@ class ChartActivityFragment : Fragment() {
                 historyQuery = historyParser.dayLineRef(exchange).orderByKey().limitToLast(
                     yearDays
                 )
-                candleQuery = candleParser.getTickerReference(exchange).orderByKey().limitToLast(
+                candleQuery = candleParser.dayCandleRef(exchange).orderByKey().limitToLast(
                     yearDays
                 )
             }
@@ -338,7 +338,7 @@ class ChartActivityFragment : Fragment() {
             4 -> {
                 period = Period.DAY
                 historyQuery = historyParser.dayLineRef(exchange).orderByKey()
-                candleQuery = candleParser.getTickerReference(exchange).orderByKey()
+                candleQuery = candleParser.dayCandleRef(exchange).orderByKey()
             }
         }
     }
@@ -350,7 +350,7 @@ class ChartActivityFragment : Fragment() {
 
     private fun drawHistoryChart() {
         val minLevel: Float = 1f
-        val minVolume: Float
+        val volumeAxisMax: Float
         val entries = ArrayList<Entry>()
         val volumes = ArrayList<BarEntry>()
         var count = 0
@@ -448,8 +448,8 @@ class ChartActivityFragment : Fragment() {
             // Sets the volume axis ceiling to four times the largest bar, so volume bars fill at
             // most the bottom quarter of the chart and stay under the price line. Example: a max
             // volume of 50 gives a ceiling of 200.
-            minVolume = (maxVolume + 3 * maxVolume)
-            chart.axisLeft.setAxisMaximum(minVolume)
+            volumeAxisMax = (maxVolume + 3 * maxVolume)
+            chart.axisLeft.setAxisMaximum(volumeAxisMax)
             chart.axisLeft.setAxisMinimum(0.0f)
             chart.axisLeft.setEnabled(true)
 
@@ -538,7 +538,7 @@ class ChartActivityFragment : Fragment() {
 
     private fun drawCandleChart() {
         val minLevel: Float = 1f
-        val minVolume: Float
+        val volumeAxisMax: Float
         val candleEntries = ArrayList<CandleEntry>()
         val volumes = ArrayList<BarEntry>()
         var count = 0
@@ -629,9 +629,9 @@ class ChartActivityFragment : Fragment() {
         dataSet.setIncreasingPaintStyle(Paint.Style.STROKE)
         dataSet.setNeutralColor(lineColor)
 
-        val lineData = CandleData()
+        val candleData = CandleData()
 
-        lineData.addDataSet(dataSet)
+        candleData.addDataSet(dataSet)
 
         val volumeDataSet = BarDataSet(volumes, "")
 
@@ -645,15 +645,15 @@ class ChartActivityFragment : Fragment() {
         barData.addDataSet(volumeDataSet)
 
         val combinedData = CombinedData()
-        combinedData.setData(lineData)
+        combinedData.setData(candleData)
 
         if (hasVolume && PreferenceUtil.getBoolean(requireActivity(), "showChartBitcoinVolume")) {
             combinedData.setData(barData)
 
             // Same four-times ceiling as the line chart, so volume bars use at most the lower
             // quarter of the plot.
-            minVolume = (maxVolume + 3 * maxVolume)
-            chart.axisLeft.setAxisMaximum(minVolume)
+            volumeAxisMax = (maxVolume + 3 * maxVolume)
+            chart.axisLeft.setAxisMaximum(volumeAxisMax)
             // The candle volume axis starts at minPercent (0.01) rather than the 0 used by the
             // line chart.
             chart.axisLeft.setAxisMinimum(minPercent)
@@ -726,7 +726,7 @@ class ChartActivityFragment : Fragment() {
         chart.description.setEnabled(false)
 
         chart.setData(combinedData)
-        lineData.notifyDataChanged()
+        candleData.notifyDataChanged()
 
         chart.notifyDataSetChanged()
 
@@ -817,7 +817,7 @@ class ChartActivityFragment : Fragment() {
 
     /**
      * Disables tab switching while a query is in flight so a second switch cannot swap listeners
-     * mid-load. The spinner is tinted white (-0x1) using the API available on each SDK.
+     * mid-load. The spinner is tinted white using the API available on each SDK.
      */
     private fun setLoading(loading: Boolean) {
         tabLayout?.isEnabled = !loading
@@ -825,8 +825,8 @@ class ChartActivityFragment : Fragment() {
         progressBar?.visibility = if (loading) View.VISIBLE else View.INVISIBLE
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            progressBar?.indeterminateDrawable?.colorFilter = BlendModeColorFilter(-0x1, BlendMode.SRC_ATOP)
-        } else progressBar?.indeterminateDrawable?.setColorFilter(-0x1, PorterDuff.Mode.SRC_IN)
+            progressBar?.indeterminateDrawable?.colorFilter = BlendModeColorFilter(Color.WHITE, BlendMode.SRC_ATOP)
+        } else progressBar?.indeterminateDrawable?.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
     }
 
     private fun trackChartView() {
@@ -855,7 +855,7 @@ class ChartActivityFragment : Fragment() {
         val display: Display?
 
         val outMetrics = DisplayMetrics()
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             display = activity?.display
             display?.getRealMetrics(outMetrics)
         } else {

@@ -134,7 +134,7 @@ class ChartListFragment : Fragment() {
                 }
             }
         }
-        databaseReference?.addListenerForSingleValueEvent(valueListener)
+        databaseReference.addListenerForSingleValueEvent(valueListener)
     }
 
     private fun setupAdView() {
@@ -152,11 +152,11 @@ class ChartListFragment : Fragment() {
 
     // Reopens the last viewed chart unless skipping it was requested.
     private fun restoreLastChart() {
-        val s = DatabaseHolder.getDatabase()?.settingsDao()?.getById(PreferenceKey.LAST_CHART_OPEN.id)?.value;
+        val lastChartId = DatabaseHolder.getDatabase()?.settingsDao()?.getById(PreferenceKey.LAST_CHART_OPEN.id)?.value;
 
         // A missing or absent setting maps to -1, which means no chart to reopen. A stored "-1"
         // from a click with a null ticker is also ignored here.
-        val exchangeId = s?.toInt() ?: -1;
+        val exchangeId = lastChartId?.toInt() ?: -1;
         // skipRestore suppresses exactly one restore. It is cleared right after being read, so the
         // next onStart restores again.
         if (exchangeId != -1 && !DatabaseHolder.skipRestore) activity?.runOnUiThread { if (isAdded) openChart(exchangeId) }
@@ -209,7 +209,7 @@ class ChartListFragment : Fragment() {
         // onCreate already built the listener and attached it through loadPosts. This re-attaches
         // it after onStop detached it.
         if (this::valueListener.isInitialized) {
-            databaseReference?.addValueEventListener(valueListener)
+            databaseReference.addValueEventListener(valueListener)
         }
         // The settings lookup runs on a background thread, so the database read stays off the main
         // thread. openChart then runs on the main thread while the fragment is still attached.
@@ -219,7 +219,7 @@ class ChartListFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         if (this::valueListener.isInitialized)
-            databaseReference?.removeEventListener(valueListener)
+            databaseReference.removeEventListener(valueListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -290,7 +290,7 @@ class ChartListFragment : Fragment() {
         adViewContainer = view.findViewById<FrameLayout>(R.id.ad_view_container)!!
         adViewContainer.addView(adView);
 
-        recyclerView = (view.findViewById<View>(R.id.list)) as RecyclerView?
+        recyclerView = view.findViewById<RecyclerView>(R.id.list)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = newExchangeAdapter(items)
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
