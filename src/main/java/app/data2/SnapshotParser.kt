@@ -7,7 +7,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import app.util.DateParser
-import q8.TickerSnapshot
+import app.data.TickerSnapshot
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap

@@ -35,16 +35,11 @@ public final class FavoritesSync {
 
     private FavoritesSync() {}
 
-    // Gives SyncListener access to the private upload method
-    public static final void access$uploadFavorites(FavoritesSync favoritesSync, Context context, FirebaseUser user, Date date) {
-        favoritesSync.uploadFavorites(context, user, date);
-    }
-
     /**
      * A missing local list is uploaded as an empty string, so the remote copy never carries null
      * favorites.
      */
-    private final void uploadFavorites(Context context, FirebaseUser user, Date date) {
+    final void uploadFavorites(Context context, FirebaseUser user, Date date) {
         String favorites = loadFavorites(context);
         SyncDataInfo syncDataInfo = new SyncDataInfo(date, favorites == null ? "" : favorites);
         new DatabaseSync().saveSyncData(user, syncDataInfo);
@@ -80,13 +75,13 @@ public final class FavoritesSync {
             }
         } else {
             for (ExchangeType exchangeType : ArraysKt.sortedWith(ExchangeType.values(), ComparisonsKt.compareBy(ExchangeKeySelector.INSTANCE, ExchangeCodeSelector.INSTANCE))) {
-                TickerInfo tickerInfo2 = exchanges.get(String.valueOf(exchangeType.getId()));
-                if (tickerInfo2 != null) {
-                    tickerInfo2.setRank(rank);
+                TickerInfo tickerInfo = exchanges.get(String.valueOf(exchangeType.getId()));
+                if (tickerInfo != null) {
+                    tickerInfo.setRank(rank);
                     // The rank advances twice per ticker, giving 0, 2, 4 in this branch; only
                     // relative order matters to the final sort.
                     rank++;
-                    arrayList.add(tickerInfo2);
+                    arrayList.add(tickerInfo);
                     rank++;
                 }
             }

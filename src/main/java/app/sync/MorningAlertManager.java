@@ -43,18 +43,18 @@ public final class MorningAlertManager {
      * shorter list rather than an error.
      */
     private final List<Integer> loadTypeIds() {
-        List listMutableListOf = new ArrayList();
+        List ids = new ArrayList();
         String string = PreferenceUtil.getString(this.context, this.savedKey);
         if (!(string == null || StringsKt.isBlank(string))) {
             Iterator it = StringsKt.split(string, new String[]{","}, false, 0).iterator();
             while (it.hasNext()) {
                 Integer intOrNull = StringsKt.toIntOrNull((String) it.next());
                 if (intOrNull != null) {
-                    listMutableListOf.add(intOrNull);
+                    ids.add(intOrNull);
                 }
             }
         }
-        return CollectionsKt.distinct(listMutableListOf);
+        return CollectionsKt.distinct(ids);
     }
 
     private final void saveTypeIds(List<Integer> ids) {
@@ -64,7 +64,7 @@ public final class MorningAlertManager {
             collection.add(String.valueOf(it.next().intValue()));
         }
         // Limit -1 means no truncation, so every id is written.
-        String joined = CollectionsKt.joinToString((Iterable) collection, ",", "", "", -1, "...", null);
+        String joined = CollectionsKt.joinToString(collection, ",", "", "", -1, "...", null);
         PreferenceUtil.putString(this.context, this.savedKey, joined);
     }
 
@@ -83,7 +83,7 @@ public final class MorningAlertManager {
      */
     public final void unsubscribe(ExchangeType exchangeType) {
         Intrinsics.checkNotNullParameter(exchangeType, "exchangeType");
-        List<Integer> mutableList = CollectionsKt.toMutableList((Collection) loadTypeIds());
+        List<Integer> mutableList = CollectionsKt.toMutableList(loadTypeIds());
         mutableList.remove(Integer.valueOf(exchangeType.getId()));
         saveTypeIds(mutableList);
         unsubscribeTopics();
@@ -92,7 +92,7 @@ public final class MorningAlertManager {
 
     public final void subscribe(ExchangeType exchangeType) {
         Intrinsics.checkNotNullParameter(exchangeType, "exchangeType");
-        List<Integer> mutableList = CollectionsKt.toMutableList((Collection) loadTypeIds());
+        List<Integer> mutableList = CollectionsKt.toMutableList(loadTypeIds());
         // Already subscribed: no write and no topic churn.
         if (mutableList.contains(Integer.valueOf(exchangeType.getId()))) {
             return;
@@ -107,13 +107,13 @@ public final class MorningAlertManager {
         // Whole hours of the raw offset, ignoring daylight saving; UTC-3 gives -3, and a +5:30
         // zone truncates to 5.
         long offsetHours = TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS);
-        List listMutableListOf = new ArrayList();
+        List topics = new ArrayList();
         Iterator<Integer> it = loadTypeIds().iterator();
         while (it.hasNext()) {
-            int iIntValue = it.next().intValue();
+            int typeId = it.next().intValue();
             // Example: region "br", id 4, offset -3 gives "morning_br_4_-3".
-            String str = "morning_" + PreferenceUtil.getAppConfig(getContext()).getMarketType() + "_" + iIntValue + "_" + offsetHours;
-            listMutableListOf.add(str);
+            String str = "morning_" + PreferenceUtil.getAppConfig(getContext()).getMarketType() + "_" + typeId + "_" + offsetHours;
+            topics.add(str);
             FirebaseMessaging.getInstance().subscribeToTopic(str);
         }
         // Stores the exact names so unsubscribeTopics can later leave them even if region or
@@ -121,7 +121,7 @@ public final class MorningAlertManager {
         PreferenceUtil.putString(
             this.context,
             this.topicKey,
-            CollectionsKt.joinToString((Iterable) listMutableListOf,
+            CollectionsKt.joinToString(topics,
             ",", "", "", -1, "...", null)
         );
     }

@@ -61,11 +61,10 @@ public final class SyncListener implements ValueEventListener {
                     localFavorites != null &&
                     !Intrinsics.areEqual(localFavorites, "") &&
                     Intrinsics.areEqual(parseSnapshot.getFavorites(), "")) {
-                    FavoritesSync fs = FavoritesSync.INSTANCE;
                     // Always null on this path, so the upload is stamped with the current time.
                     Date date = lastSyncDate.element;
                     if (date == null) date = new Date();
-                    FavoritesSync.access$uploadFavorites(fs, context, user, date);
+                    favoritesSync.uploadFavorites(context, user, date);
                     return;
                 }
 
@@ -74,7 +73,7 @@ public final class SyncListener implements ValueEventListener {
                 // compareTo above 0 means the local save is strictly later than the remote date;
                 // equal dates fall through.
                 if (last != null && last.compareTo(parseSnapshot.getDate()) > 0) {
-                    FavoritesSync.access$uploadFavorites(favoritesSync, context, user, last);
+                    favoritesSync.uploadFavorites(context, user, last);
                     return;
                 }
 
@@ -97,16 +96,16 @@ public final class SyncListener implements ValueEventListener {
                     String mergedString = "";
                     for (String item : mergedList) {
                         if (mergedString.length() > 0) {
-                            mergedString = Intrinsics.stringPlus(mergedString, ",");
+                            mergedString += ",";
                         }
-                        mergedString = Intrinsics.stringPlus(mergedString, item);
+                        mergedString += item;
                     }
 
                     Date now = new Date();
                     // The merged list is saved and uploaded with the same timestamp, so both sides
                     // agree on the date.
                     favoritesSync.saveFavorites(context, mergedString, now);
-                    FavoritesSync.access$uploadFavorites(FavoritesSync.INSTANCE, context, user, now);
+                    favoritesSync.uploadFavorites(context, user, now);
                     finishSyncHandler.invoke();
                     return;
                 }
@@ -127,10 +126,9 @@ public final class SyncListener implements ValueEventListener {
 
             } else {
                 // No remote record yet; seed it from local, stamped with now when never synced.
-                FavoritesSync fs = FavoritesSync.INSTANCE;
                 Date date = lastSyncDate.element;
                 if (date == null) date = new Date();
-                FavoritesSync.access$uploadFavorites(fs, context, user, date);
+                FavoritesSync.INSTANCE.uploadFavorites(context, user, date);
             }
         } catch (Exception e) {
             Log.e("SyncEngine", "Erro ao efetuar sync", e);

@@ -58,7 +58,7 @@ public class TickerDataParsersTest {
 
     @Test
     public void snapshotKeepsKnownExchanges() {
-        q8.TickerSnapshot snapshot = new SnapshotParser().parseSnapshot(snap("ticker-v3/list-all",
+        app.data.TickerSnapshot snapshot = new SnapshotParser().parseSnapshot(snap("ticker-v3/list-all",
                 map("7", map("vl", 1.0, "utc", "2021-03-04T05:06:07Z"), "3", map("vl", 2.0, "dt", "2021-03-04_05:06:07"))));
         assertNotNull(snapshot.getDate());
         assertEquals(Collections.singleton("3"), snapshot.getTickers().keySet());

@@ -1,6 +1,5 @@
-package q8
+package app.data
 
-import app.data.TickerInfo
 import java.util.Date
 
 /**
