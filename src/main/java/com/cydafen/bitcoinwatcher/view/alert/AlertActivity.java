@@ -199,9 +199,9 @@ public final class AlertActivity
         AlertActivity.setInterstitialAd(AlertActivity.this, ad);
       }
     });
-    fab = ((FloatingActionButton) findViewById(R.id.fab));
-    recyclerView = ((RecyclerView) findViewById(R.id.recycleNotification));
-    progressBar = ((ProgressBar) findViewById(R.id.progressBarNotification));
+    fab = findViewById(R.id.fab);
+    recyclerView = findViewById(R.id.recycleNotification);
+    progressBar = findViewById(R.id.progressBarNotification);
     if (fab != null) {
       fab.setOnClickListener(view -> onFabClicked(this, view));
     }
@@ -216,7 +216,7 @@ public final class AlertActivity
       recyclerView.setAdapter(alertAdapter);
     }
     if (recyclerView != null) {
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
     if (recyclerView != null)
     {
@@ -226,7 +226,7 @@ public final class AlertActivity
         currentAdapter.notifyDataSetChanged();
       }
     }
-    DividerItemDecoration decoration = new DividerItemDecoration(recyclerView != null ? recyclerView.getContext() : null, 1);
+    DividerItemDecoration decoration = new DividerItemDecoration(recyclerView != null ? recyclerView.getContext() : null, DividerItemDecoration.VERTICAL);
     if (recyclerView != null) {
       recyclerView.addItemDecoration(decoration);
     }
@@ -260,8 +260,7 @@ public final class AlertActivity
   protected void onStart()
   {
     super.onStart();
-    // Toast duration 1 is the long duration.
-    Toast toast = Toast.makeText(this, R.string.alert_message_delete, 1);
+    Toast toast = Toast.makeText(this, R.string.alert_message_delete, Toast.LENGTH_LONG);
     toast.show();
     // finish() does not stop this method; the listeners below are still registered.
     if (DatabaseHolder.INSTANCE.getCurrentUser() == null) {

@@ -337,7 +337,7 @@ public final class AlertExchangesActivity
       // Starts with an empty list; real data arrives through loadExchanges.
       recyclerView.setAdapter(new ExchangeAdapter(exchanges, clickListener));
     }
-    DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+    DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     if (recyclerView != null) {
       recyclerView.addItemDecoration(decoration);
     }

@@ -1,6 +1,7 @@
 package com.cydafen.bitcoinwatcher.view.alert;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,8 +75,8 @@ public final class AlertLoadListener
         }
         ProgressBar progressBar = AlertActivity.getProgressBar(alertActivity);
         if (progressBar != null) {
-          // Visibility 4 is INVISIBLE; the first reference to arrive hides the spinner.
-          progressBar.setVisibility(4);
+          // The first reference to arrive hides the spinner.
+          progressBar.setVisibility(View.INVISIBLE);
         }
       }
     }

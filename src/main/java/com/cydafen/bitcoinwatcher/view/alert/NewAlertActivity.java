@@ -186,8 +186,8 @@ public final class NewAlertActivity extends AppCompatActivity {
     private void createAlert(final double value, final AlertDirection alertDirection, final AlertDiscardType discardType) {
         if (exchangeType != null) {
             AlertInfo info = new AlertInfo(null, exchangeType, value, alertDirection, alertType, discardType);
-            AlertMapper util = new AlertMapper();
-            util.saveAlert(DatabaseHolder.INSTANCE.getCurrentUser(), info);
+            AlertMapper mapper = new AlertMapper();
+            mapper.saveAlert(DatabaseHolder.INSTANCE.getCurrentUser(), info);
 
             Analytics.INSTANCE.logEvent("Add Notification", MapsKt.mapOf(
                     TuplesKt.to("marketType", alertType.toString()),

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.config.Analytics;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -154,8 +153,8 @@ public final class LoginActivity extends AppCompatActivity {
     private void signInWithEmail(@NonNull String email, @NonNull String password) {
         try {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-            boolean userLogged = (user != null && user.isAnonymous());
-            if (userLogged) {
+            boolean anonymousUser = (user != null && user.isAnonymous());
+            if (anonymousUser) {
                 // The current user is fetched again before the calls that follow.
                 user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {
@@ -177,14 +176,13 @@ public final class LoginActivity extends AppCompatActivity {
                     toast.show();
                 }
                 else {
-                    FirebaseUser user1 = ((AuthResult) task.getResult()).getUser();
+                    FirebaseUser user1 = task.getResult().getUser();
                     // A record reference is kept only for a user passing this check. onStop calls
                     // keepSynced(false) on it to pair with keepSynced(true) here.
-                    boolean b = !(user1 == null) && !user1.isAnonymous();
-                    if (b) {
+                    if (user1 != null && !user1.isAnonymous()) {
                         DatabaseSync dbSync = new DatabaseSync();
                         // The user is read from the result again and passed to syncDataRef.
-                        user1 = ((AuthResult) task.getResult()).getUser();
+                        user1 = task.getResult().getUser();
                         userRecord = dbSync.syncDataRef(user1);
 
                         if (userRecord != null) {
@@ -223,17 +221,17 @@ public final class LoginActivity extends AppCompatActivity {
         }
         if (!cancel) {
             if (auth != null) {
-                Task task = auth.sendPasswordResetEmail(emailAddress);
+                Task<Void> task = auth.sendPasswordResetEmail(emailAddress);
                 if(task != null) {
-                    task.addOnCompleteListener(task1 -> {
+                    task.addOnCompleteListener(completedTask -> {
                         // Any failed task, whatever the cause, is reported with the
                         // email_not_found message.
-                        Toast toast = Toast.makeText(this, task1.isSuccessful() ?
+                        Toast toast = Toast.makeText(this, completedTask.isSuccessful() ?
                                 R.string.email_sent :
                                 R.string.email_not_found, Toast.LENGTH_LONG);
                         toast.show();
                         Analytics.INSTANCE.logEvent("passwordReset", MapsKt.mapOf(
-                                TuplesKt.to("success", String.valueOf(task1.isSuccessful()))
+                                TuplesKt.to("success", String.valueOf(completedTask.isSuccessful()))
                         ));
                     });
                 }

@@ -56,10 +56,10 @@ public final class UserInfoActivity extends AppCompatActivity
                 var tb = (Toolbar)this.findViewById(R.id.toolbar);
                 this.setSupportActionBar(tb);
 
-                var ac = this.getSupportActionBar();
+                var actionBar = this.getSupportActionBar();
 
-                if (ac != null){
-                        ac.setDisplayHomeAsUpEnabled(true);
+                if (actionBar != null){
+                        actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
                 this.userNameView = (TextView) this.findViewById(R.id.lblUserName);
@@ -147,17 +147,17 @@ public final class UserInfoActivity extends AppCompatActivity
                 // One list is shared by all six reference listeners, so the shown count is the
                 // total across them. For example, 2 + 0 + 1 + 3 + 0 + 0 gives 6.
                 var allPosts = new ArrayList<AlertInfo>();
-                var posts = new AlertMapper();
+                var mapper = new AlertMapper();
 
                 // The six alert references are built for the same user and each is watched
                 // separately.
                 var references = CollectionsKt.listOf(new AlertReferenceInfo[]{
-                        posts.aboveRef(user),
-                        posts.belowRef(user),
-                        posts.fluctuationAboveRef(user),
-                        posts.fluctuationBelowRef(user),
-                        posts.variation24AboveRef(user),
-                        posts.variation24BelowRef(user)
+                        mapper.aboveRef(user),
+                        mapper.belowRef(user),
+                        mapper.fluctuationAboveRef(user),
+                        mapper.fluctuationBelowRef(user),
+                        mapper.variation24AboveRef(user),
+                        mapper.variation24BelowRef(user)
                 });
 
 

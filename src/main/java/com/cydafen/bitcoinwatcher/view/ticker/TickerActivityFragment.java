@@ -1,6 +1,5 @@
 package com.cydafen.bitcoinwatcher.view.ticker;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
@@ -237,21 +236,21 @@ public final class TickerActivityFragment extends Fragment {
         int premiumOrangeColor = getResources().getColor(R.color.chart_line);
         int premiumGoldColor = getResources().getColor(R.color.chart_mark);
 
-        LineDataSet set1 = new LineDataSet(lineEntries, "");
-        set1.setColors(Collections.singletonList(premiumOrangeColor));
-        set1.setDrawCircles(false);
-        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.setDrawValues(false);
-        set1.setDrawFilled(true);
-        set1.setDrawHorizontalHighlightIndicator(true);
-        set1.setDrawVerticalHighlightIndicator(false);
-        set1.enableDashedHighlightLine(10f, 3f, 0f);
-        set1.setHighlightLineWidth(1.5f);
-        set1.setHighLightColor(premiumGoldColor);
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, "");
+        lineDataSet.setColors(Collections.singletonList(premiumOrangeColor));
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setDrawHorizontalHighlightIndicator(true);
+        lineDataSet.setDrawVerticalHighlightIndicator(false);
+        lineDataSet.enableDashedHighlightLine(10f, 3f, 0f);
+        lineDataSet.setHighlightLineWidth(1.5f);
+        lineDataSet.setHighLightColor(premiumGoldColor);
 
         LineData lineData = new LineData();
-        lineData.addDataSet(set1);
+        lineData.addDataSet(lineDataSet);
 
         // This bar data set is built but never added to combinedData. combinedData gets an empty
         // BarData instead.
@@ -259,7 +258,7 @@ public final class TickerActivityFragment extends Fragment {
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setHighlightEnabled(false);
         barDataSet.setDrawValues(false);
-        barDataSet.setColor(-7829368);
+        barDataSet.setColor(Color.GRAY);
 
         CombinedData combinedData = new CombinedData();
         combinedData.setData(lineData);
@@ -487,8 +486,8 @@ public final class TickerActivityFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    HistoryInfoParser refs = new HistoryInfoParser();
-                    tickers = refs.parseLines(exchangeType, dataSnapshot);
+                    HistoryInfoParser parser = new HistoryInfoParser();
+                    tickers = parser.parseLines(exchangeType, dataSnapshot);
                     // The history query is ordered and limited by the database, then sorted by
                     // date here so that chart index order is time order.
                     tickers = CollectionsKt.sortedWith(tickers, new DateComparator<TickerInfo>());
@@ -569,7 +568,7 @@ public final class TickerActivityFragment extends Fragment {
             Analytics.INSTANCE.logButtonEvent("DashboardButton", "market", marketName, MapsKt.emptyMap());
             return true;
         } else if (id == R.id.menu_add_alert) {
-            // Signed-out users, and users for whom f0() is true, get a login warning instead.
+            // Signed-out and anonymous users get a login warning instead.
             if (currentUser == null || currentUser.isAnonymous()) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
@@ -739,8 +738,7 @@ public final class TickerActivityFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ticker, container, false);
-        Context fragmentActivity = requireActivity();
-        adView = new AdView(fragmentActivity);
+        adView = new AdView(requireActivity());
         adViewContainer = rootView.findViewById(R.id.ad_view_container);
         adViewContainer.addView(adView);
 
@@ -843,15 +841,14 @@ public final class TickerActivityFragment extends Fragment {
                 if (userValuesListener != null && userValuesReference != null) {
                     userValuesReference.removeEventListener(userValuesListener);
                 }
-                UserValueRepository refs = new UserValueRepository();
-                FirebaseUser loggedUser = currentUser;
-                userValuesReference = refs.getCurrencyReference(loggedUser, exchangeType.getCryptoCurrency());
+                UserValueRepository repository = new UserValueRepository();
+                userValuesReference = repository.getCurrencyReference(currentUser, exchangeType.getCryptoCurrency());
 
                 userValuesListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
-                            userValues = refs.parseCurrencyValues(exchangeType.getCryptoCurrency(), dataSnapshot);
+                            userValues = repository.parseCurrencyValues(exchangeType.getCryptoCurrency(), dataSnapshot);
                             updateValues();
                         } catch (Exception ex) {
                             Log.e(tag, "Erro ao carregar values", ex);
@@ -981,7 +978,7 @@ public final class TickerActivityFragment extends Fragment {
 
         // The screen's exchange id, as isFavorite checks it, so a tap before the first ticker
         // snapshot is saved too.
-        String tickerId = Integer.valueOf(exchangeType.getId()).toString();
+        String tickerId = String.valueOf(exchangeType.getId());
         boolean isFavorite = CollectionsKt.contains(favorites, tickerId);
         if (tickerId != null) {
             if (isFavorite) {
