@@ -4,8 +4,6 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,7 +26,7 @@ public final class DeviceRecords {
 		DatabaseReference reference = null;
 		if ( user != null ) {
 			// A null user gives a null reference, and the callers then skip the write.
-			reference = FirebaseDatabase.getInstance().getReference( Intrinsics.stringPlus( "device/", user.getUid() ) );
+			reference = FirebaseDatabase.getInstance().getReference( "device/" + user.getUid() );
 		}
 		return reference;
 	}

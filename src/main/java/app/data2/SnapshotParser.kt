@@ -65,7 +65,7 @@ class SnapshotParser {
                     val value = (tickerMap["vl"] as Number?)?.toDouble()
                     val variation = (tickerMap["vr"] as Number?)?.toDouble()
 
-                    var tickerInfo = TickerInfo(exchangeType)
+                    val tickerInfo = TickerInfo(exchangeType)
                     tickerInfo.date = exchangeDate ?: Date()
                     tickerInfo.value = value
                     tickerInfo.variation = variation

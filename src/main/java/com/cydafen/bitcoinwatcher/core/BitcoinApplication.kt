@@ -70,7 +70,7 @@ class BitcoinApplication : Application() {
 
                 val savedLang = PreferenceUtil.getInteger(context, "device_lang")
                 val currentLang = getApplication()?.let { app ->
-                    PreferenceUtil.getNewsLanguage(app)?.id
+                    PreferenceUtil.getNewsLanguage(app).id
                 }
                 val savedToken = PreferenceUtil.getString(context, "device_key")
                 // Registration reruns only when the FCM token or the news language differs from
